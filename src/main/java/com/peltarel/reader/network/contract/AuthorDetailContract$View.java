@@ -1,0 +1,15 @@
+package com.peltarel.reader.network.contract;
+
+import com.peltarel.reader.bean.bookDetail.AAuthorBean;
+
+/**
+ * Follow and unfollow results carry no data, only completion.
+ */
+public interface AuthorDetailContract$View extends BaseUIContract$BaseView {
+
+    void onAuthorDetailResult (AAuthorBean author);
+
+    void onFollowResult ();
+
+    void onUnfollowResult ();
+}

@@ -1,0 +1,11 @@
+package com.peltarel.reader.network.contract;
+
+public interface PostCommentContract$View extends BaseUIContract$BaseView {
+
+    void onPostCommentResult ();
+
+    /**
+     * Carries both code and message, unlike the code-only onDataFail from BaseView.
+     */
+    void onPostError (int code, String msg);
+}

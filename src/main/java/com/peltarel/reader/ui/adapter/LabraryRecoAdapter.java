@@ -1,0 +1,54 @@
+package com.peltarel.reader.ui.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.peltarel.reader.bean.homeData.HomeBook;
+import com.peltarel.reader.common.NoDoubleClickListener;
+import com.peltarel.reader.common.OnRvItemClickListener;
+import com.peltarel.reader.model.ImageManager;
+import com.peltarel.reader.view.easyadapter.recyclerview.EasyRVAdapter;
+import com.peltarel.reader.view.easyadapter.recyclerview.EasyRVHolder;
+
+import java.util.List;
+
+public class LabraryRecoAdapter extends EasyRVAdapter<HomeBook> {
+
+    private OnRvItemClickListener itemClickListener;
+
+    /**
+     * Recommended books. itemClickListener is called on every tap and must be non-null.
+     */
+    public LabraryRecoAdapter(Context mContext, List<HomeBook> mList, OnRvItemClickListener itemClickListener) {
+        super(mContext, mList, 2131493059);
+        this.itemClickListener = itemClickListener;
+    }
+
+
+    @Override
+    public int getItemCount() {
+        // A null list counts as zero rows.
+        return null == mList ? 0 : mList.size();
+    }
+
+    @Override
+    protected void onBindData(final EasyRVHolder holder, final int position, final HomeBook item) {
+        //重写之前Adapter的item点击事件
+        holder.setOnItemViewClickListener(new NoDoubleClickListener() {
+            @Override
+            protected void onNoDoubleClick(View v) {
+                // position and item are captured when the row is bound. The listener is replaced
+                // on each bind, so a recycled holder reports its current book.
+                itemClickListener.onItemClick(holder.getItemView(), position, item);
+            }
+        });
+        holder.setText(2131297412, item.getBookName());//书名
+        holder.setText(2131297328, item.getIntro());//简介
+        ImageView bookCover = holder.getView(2131296691);
+        // The cover is loaded with the same placeholder resource the other book adapters use.
+        ImageManager.display(mContext, item.getCover(), 2131230903, bookCover);
+    }
+
+
+}
