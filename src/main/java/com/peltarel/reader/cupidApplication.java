@@ -43,7 +43,7 @@ public class cupidApplication extends MultiDexApplication {
         // Configured once here so every later LiveEventBus.get call shares these settings.
         LiveEventBus
                 .config()
-                .supportBroadcast(this)
+                .setContext(this)
                 .lifecycleObserverAlwaysActive(true)
                 .autoClear(false);
     }

@@ -2,7 +2,7 @@ package com.peltarel.reader.model;
 
 import android.text.TextUtils;
 
-import com.peltarel.reader.bean.bookshelf.AReco$RecommendBooks;
+import com.peltarel.reader.bean.bookshelf.AReco;
 import com.peltarel.reader.common.BookConstant;
 import com.peltarel.reader.utils.ACache;
 
@@ -36,8 +36,8 @@ public class HistoryModel {
         return singleton;
     }
 
-    public List<AReco$RecommendBooks> getCollectionList() {
-        List<AReco$RecommendBooks> booksList = (List<AReco$RecommendBooks>)
+    public List<AReco.RecommendBooks> getCollectionList() {
+        List<AReco.RecommendBooks> booksList = (List<AReco.RecommendBooks>)
                 ACache.get(new File(BookConstant.PATH_HISTORY)).getAsObject("collection");
         if (booksList == null) {
             return null;
@@ -45,7 +45,7 @@ public class HistoryModel {
         return booksList;
     }
 
-    public void putCollectionList(List<AReco$RecommendBooks> books) {
+    public void putCollectionList(List<AReco.RecommendBooks> books) {
         // The cast throws ClassCastException if the list implementation is not Serializable.
         ACache.get(new File(BookConstant.PATH_HISTORY)).put("collection", (Serializable) books);
     }
@@ -55,10 +55,10 @@ public class HistoryModel {
      *
      * @return
      */
-    public List<AReco$RecommendBooks> getCollectionListBySort() {
+    public List<AReco.RecommendBooks> getCollectionListBySort() {
         // Sorts the loaded list in place without calling putCollectionList, so the stored order
         // stays as it was; null when nothing is stored.
-        List<AReco$RecommendBooks> books = getCollectionList();
+        List<AReco.RecommendBooks> books = getCollectionList();
         if (books == null) {
             return null;
         }
@@ -74,11 +74,11 @@ public class HistoryModel {
      * @return
      */
     public boolean isCollected(String bookId) {
-        List<AReco$RecommendBooks> collectionList = getCollectionList();
+        List<AReco.RecommendBooks> collectionList = getCollectionList();
         if (collectionList == null || collectionList.isEmpty()) {
             return false;
         }
-        for (AReco$RecommendBooks coll : collectionList) {
+        for (AReco.RecommendBooks coll : collectionList) {
             // Matching is by _id; a stored entry with a null _id makes this throw
             // NullPointerException.
             if (coll._id.equals(bookId)) {
@@ -94,7 +94,7 @@ public class HistoryModel {
      * @param bean
      * @return
      */
-    public boolean add(AReco$RecommendBooks bean) {
+    public boolean add(AReco.RecommendBooks bean) {
         // Returns false whenever AUsersModel reports a login, so entries are added here only while
         // logged out.
         if (AUsersModel.getInstance().isLogin()) {
@@ -106,7 +106,7 @@ public class HistoryModel {
         if (isCollected(bean._id)) {
             return false;
         }
-        List<AReco$RecommendBooks> collectionList = getCollectionList();
+        List<AReco.RecommendBooks> collectionList = getCollectionList();
         if (collectionList == null) {
             collectionList = new ArrayList<>();
         }
@@ -123,13 +123,13 @@ public class HistoryModel {
      * @param latelyUpdate
      */
     public synchronized void setLastChapterAndLatelyUpdate(String _id, String lastChapter, String latelyUpdate) {
-        List<AReco$RecommendBooks> beans = getCollectionList();
+        List<AReco.RecommendBooks> beans = getCollectionList();
         if (beans == null) {
             return;
         }
-        Iterator<AReco$RecommendBooks> iterator = beans.iterator();
+        Iterator<AReco.RecommendBooks> iterator = beans.iterator();
         while (iterator.hasNext()) {
-            AReco$RecommendBooks bean = iterator.next();
+            AReco.RecommendBooks bean = iterator.next();
             if (TextUtils.equals(bean._id, _id)) {
                 String oldLastChapter = bean.lastReadChapter;
                 // The sync flag is raised only when an earlier chapter exists and differs; a first
@@ -161,8 +161,8 @@ public class HistoryModel {
         @Override
         public int compare(Object o1, Object o2) {
             // 置顶优先，然后最近更新优先
-            AReco$RecommendBooks file1 = (AReco$RecommendBooks) o1;
-            AReco$RecommendBooks file2 = (AReco$RecommendBooks) o2;
+            AReco.RecommendBooks file1 = (AReco.RecommendBooks) o1;
+            AReco.RecommendBooks file2 = (AReco.RecommendBooks) o2;
 
             if (file1.isTop && file2.isTop || !(file1.isTop) && !(file2.isTop)) {
                 if (file2.updated == null) {

@@ -224,7 +224,7 @@ public interface RxRequestAPI {
      * The payload type is left as a wildcard, so callers get no typed result and must cast.
      */
     @GET("/tag/list")
-    Observable<AResult<?>> getBookTagsList(@Query("tagId") String tagId, @Query("page") int page);
+    Observable<AResult<AHomeMoreBean>> getBookTagsList(@Query("tagId") String tagId, @Query("page") int page);
 
     @POST("/followed_writers")
     Observable<AResult<AAuthorListBean>> getWritersList(@Query("page") int page);

@@ -13,9 +13,10 @@ public class rxApiService {
 
     private rxApiService(OkHttpClient okHttpClient) {
         // All calls go through the given client, with Gson decoding responses and RxJava
-        // Observables as return types.
+        // Observables as return types. The system property reader.api.url points the app at
+        // another server (the replacement in stubs/server).
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://reader-api.example")
+                .baseUrl(System.getProperty("reader.api.url", "https://reader-api.example"))
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(okHttpClient)

@@ -19,6 +19,7 @@ import com.facebook.ads.NativeAdLayout;
 import com.google.android.ads.nativetemplates.TemplateView;
 
 import java.util.Calendar;
+import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
@@ -103,7 +104,7 @@ public class AdSingleM {
     public void loadInterstitialAd(Context c, final String position, final AInterstitialListener mListener) {
         LogUtils.d(TAG, "loadInterstitialAd Start, id-->>" + position);
         try {
-            ConcurrentHashMap<String, AdSpaceList> mAdSpaceMaps = AdFactoryM.instance().getMAdsConfig().getAdSpace();
+            Map<String, AdSpaceList> mAdSpaceMaps = AdFactoryM.instance().getMAdsConfig().getAdSpace();
             AdSpaceList cacheNode = mAdSpaceMaps.get(position);
             if (cacheNode == null) {
                 return;
@@ -251,7 +252,7 @@ public class AdSingleM {
             vClose.setVisibility(View.GONE);
         }
 
-        ConcurrentHashMap<String, AdSpaceList> mAdSpaceMaps = AdFactoryM.instance().getMAdsConfig().getAdSpace();
+        Map<String, AdSpaceList> mAdSpaceMaps = AdFactoryM.instance().getMAdsConfig().getAdSpace();
         AdSpaceList cacheNode = mAdSpaceMaps.get(position);
         if (cacheNode == null) {
             return;

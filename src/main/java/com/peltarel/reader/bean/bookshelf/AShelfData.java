@@ -81,8 +81,8 @@ public class AShelfData implements Serializable {
    * Builds a shelf entry from this object's fields. It keeps the update time, reading position and
    * chapter count from localBean, which must not be null.
    */
-  public AReco$RecommendBooks clone(AReco$RecommendBooks localBean){
-    AReco$RecommendBooks bean = new AReco$RecommendBooks();
+  public AReco.RecommendBooks clone(AReco.RecommendBooks localBean){
+    AReco.RecommendBooks bean = new AReco.RecommendBooks();
     bean._id = getBookId() + "";
     bean.author = getBookId() + "" ;
     bean.newChaptersCount = getChapterSize();
@@ -111,8 +111,8 @@ public class AShelfData implements Serializable {
    * Same mapping without a local entry. updated is empty, the reading position fields stay null,
    * and showRefresh stays false.
    */
-  public AReco$RecommendBooks clone2(){
-    AReco$RecommendBooks bean = new AReco$RecommendBooks();
+  public AReco.RecommendBooks clone2(){
+    AReco.RecommendBooks bean = new AReco.RecommendBooks();
     bean._id = getBookId() + "";
     bean.author = getBookId() + "" ;
     bean.newChaptersCount = getChapterSize();

@@ -315,8 +315,9 @@ public class AEventManger {
         if(adInfo == null)
             adInfo = getAdvertisingId();
         AEventRequest request = build(appEvent, adInfo);
-        // Only in_app_purchase reads data; the other events pass null.
-        if(appEvent == AppEvent.in_app_purchase) {
+        // Only in_app_purchase reads data; the other events pass null. Without a request (no
+        // advertising ID) there is nothing to fill.
+        if(request != null && appEvent == AppEvent.in_app_purchase) {
             request.setValue(data.get("value"));
             request.setCurrency_code(data.get("currency_code"));
         }

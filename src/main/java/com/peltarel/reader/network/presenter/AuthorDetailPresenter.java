@@ -20,7 +20,7 @@ import rx.schedulers.Schedulers;
  * Presenter for the author page: loads an author's details and follows or unfollows them. Replies
  * are handled on the main thread and reach the view only while one is attached.
  */
-public class AuthorDetailPresenter extends BasePresenter<AuthorDetailContract.View> implements BaseUIContract.BasePresenter {
+public class AuthorDetailPresenter extends BasePresenter<AuthorDetailContract.View> implements BaseUIContract.BasePresenter<AuthorDetailContract.View> {
 
     private final RxRequestAPI bookApi;
 

@@ -18,7 +18,7 @@ import rx.schedulers.Schedulers;
 /**
  * Presenter for the paged writers list.
  */
-public class AuthorListPresenter extends BasePresenter<AuthorListContract.View> implements BaseUIContract.BasePresenter {
+public class AuthorListPresenter extends BasePresenter<AuthorListContract.View> implements BaseUIContract.BasePresenter<AuthorListContract.View> {
 
     private final RxRequestAPI bookApi;
 

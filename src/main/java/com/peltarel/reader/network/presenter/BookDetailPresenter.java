@@ -22,7 +22,7 @@ import rx.schedulers.Schedulers;
  * Presenter for the book detail page: adding to the shelf, book details, comment likes and the
  * comment list.
  */
-public class BookDetailPresenter extends BasePresenter<BookDetailContract.View> implements BaseUIContract.BasePresenter {
+public class BookDetailPresenter extends BasePresenter<BookDetailContract.View> implements BaseUIContract.BasePresenter<BookDetailContract.View> {
 
     private RxRequestAPI bookApi;
 

@@ -19,7 +19,7 @@ import rx.schedulers.Schedulers;
 /**
  * Presenter for a paged module list selected by strCode.
  */
-public class BookListPresenter extends BasePresenter<BookListContract.View> implements BaseUIContract.BasePresenter {
+public class BookListPresenter extends BasePresenter<BookListContract.View> implements BaseUIContract.BasePresenter<BookListContract.View> {
 
     private RxRequestAPI bookApi;
 

@@ -17,7 +17,7 @@ import rx.schedulers.Schedulers;
 /**
  * Presenter that posts a score and a text comment for a book.
  */
-public class CommentPresenter extends BasePresenter<PostCommentContract.View> implements BaseUIContract.BasePresenter {
+public class CommentPresenter extends BasePresenter<PostCommentContract.View> implements BaseUIContract.BasePresenter<PostCommentContract.View> {
 
     private RxRequestAPI request;
 

@@ -17,7 +17,7 @@ import rx.schedulers.Schedulers;
 /**
  * Presenter that sends the user's feedback text.
  */
-public class FeedbackPresenter extends BasePresenter<FeedbackContract.View> implements BaseUIContract.BasePresenter {
+public class FeedbackPresenter extends BasePresenter<FeedbackContract.View> implements BaseUIContract.BasePresenter<FeedbackContract.View> {
 
     private RxRequestAPI request;
 

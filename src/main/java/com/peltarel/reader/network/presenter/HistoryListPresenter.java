@@ -23,7 +23,7 @@ import rx.schedulers.Schedulers;
  * is passed to add.
  */
 public class HistoryListPresenter extends BasePresenter<HistoryContract.View>
-        implements BaseUIContract.BasePresenter {
+        implements BaseUIContract.BasePresenter<HistoryContract.View> {
 
     private RxRequestAPI bookApi;
 

@@ -28,7 +28,7 @@ import rx.schedulers.Schedulers;
  * unregisters the push token. Results arrive on the main thread, and callbackView may be null by
  * then, so each callback checks it.
  */
-public class HomePresenter extends BasePresenter<HomeEventContract.View> implements BaseUIContract.BasePresenter {
+public class HomePresenter extends BasePresenter<HomeEventContract.View> implements BaseUIContract.BasePresenter<HomeEventContract.View> {
     private RxRequestAPI request;
 
     @Inject

@@ -20,7 +20,7 @@ import rx.schedulers.Schedulers;
 /**
  * Fetches the account balance and keeps the VIP flag in AUsersModel in step with it.
  */
-public class MinePresenter extends BasePresenter<MineContract.View> implements BaseUIContract.BasePresenter {
+public class MinePresenter extends BasePresenter<MineContract.View> implements BaseUIContract.BasePresenter<MineContract.View> {
 
     private RxRequestAPI bookApi;
 

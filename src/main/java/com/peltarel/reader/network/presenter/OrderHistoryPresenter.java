@@ -25,7 +25,7 @@ import rx.schedulers.Schedulers;
  * no callback when the user is not logged in.
  */
 public class OrderHistoryPresenter extends BasePresenter<OrderHistoryContract.View>
-        implements BaseUIContract.BasePresenter {
+        implements BaseUIContract.BasePresenter<OrderHistoryContract.View> {
 
     private RxRequestAPI bookApi;
 

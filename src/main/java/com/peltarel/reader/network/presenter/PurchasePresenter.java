@@ -25,7 +25,7 @@ import rx.schedulers.Schedulers;
  * checks callbackView first because the view may be gone by the time a response arrives.
  */
 public class PurchasePresenter extends BasePresenter<PurchaseContract.View>
-        implements BaseUIContract.BasePresenter {
+        implements BaseUIContract.BasePresenter<PurchaseContract.View> {
 
     private RxRequestAPI bookApi;
     boolean isFirstGiftCenter = true;

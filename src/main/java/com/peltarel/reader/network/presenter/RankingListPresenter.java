@@ -24,7 +24,7 @@ import rx.schedulers.Schedulers;
  * onCompleted here sends onDataSuccess.
  */
 public class RankingListPresenter extends BasePresenter<RankingContract.View>
-        implements BaseUIContract.BasePresenter {
+        implements BaseUIContract.BasePresenter<RankingContract.View> {
 
     private RxRequestAPI bookApi;
 

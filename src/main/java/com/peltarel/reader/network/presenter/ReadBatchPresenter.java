@@ -27,7 +27,7 @@ import rx.schedulers.Schedulers;
  * onNext on a success code, since every onCompleted here is empty.
  */
 public class ReadBatchPresenter extends BasePresenter<BatchPayContract.View>
-        implements BaseUIContract.BasePresenter {
+        implements BaseUIContract.BasePresenter<BatchPayContract.View> {
 
     private static final String TAG = ReadBatchPresenter.class.getCanonicalName();
     private Context mContext;

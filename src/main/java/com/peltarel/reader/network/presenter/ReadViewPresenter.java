@@ -34,7 +34,7 @@ import rx.schedulers.Schedulers;
  * callbacks on the Android main thread, so view methods are only called there.
  */
 public class ReadViewPresenter extends BasePresenter<ReadViewContract.View>
-        implements BaseUIContract.BasePresenter {
+        implements BaseUIContract.BasePresenter<ReadViewContract.View> {
 
     private RxRequestAPI bookApi;
 

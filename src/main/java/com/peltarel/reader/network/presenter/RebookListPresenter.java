@@ -22,7 +22,7 @@ import rx.schedulers.Schedulers;
  * thread.
  */
 public class RebookListPresenter extends BasePresenter<RebookContract.View>
-        implements BaseUIContract.BasePresenter {
+        implements BaseUIContract.BasePresenter<RebookContract.View> {
     private RxRequestAPI bookApi;
 
     @Inject

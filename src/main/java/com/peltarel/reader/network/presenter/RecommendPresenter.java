@@ -22,7 +22,7 @@ import rx.schedulers.Schedulers;
  * Presenter for the shelf and recommendation lists. Responses are delivered on the main thread.
  */
 public class RecommendPresenter extends BasePresenter<RecoContract.View>
-        implements BaseUIContract.BasePresenter {
+        implements BaseUIContract.BasePresenter<RecoContract.View> {
     private RxRequestAPI bookApi;
 
     @Inject

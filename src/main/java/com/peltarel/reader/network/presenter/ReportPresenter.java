@@ -20,7 +20,7 @@ import rx.schedulers.Schedulers;
  * Presenter for chapter feedback and chapter detail. Every response is handled on the main thread
  * and checked against a view that may already be gone.
  */
-public class ReportPresenter extends BasePresenter<ReportContract.View> implements BaseUIContract.BasePresenter {
+public class ReportPresenter extends BasePresenter<ReportContract.View> implements BaseUIContract.BasePresenter<ReportContract.View> {
     private RxRequestAPI bookApi;
 
     @Inject

@@ -24,7 +24,7 @@ import rx.Observer;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
-public class SearchPresenter extends BasePresenter<SearchContract.View> implements BaseUIContract.BasePresenter {
+public class SearchPresenter extends BasePresenter<SearchContract.View> implements BaseUIContract.BasePresenter<SearchContract.View> {
     private RxRequestAPI bookApi;
 
     @Inject

@@ -15,7 +15,7 @@ import rx.Observer;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
-public class SeriesListPresenter extends BasePresenter<SeriesListContract.View> implements BaseUIContract.BasePresenter {
+public class SeriesListPresenter extends BasePresenter<SeriesListContract.View> implements BaseUIContract.BasePresenter<SeriesListContract.View> {
     private RxRequestAPI bookApi;
 
     @Inject

@@ -18,7 +18,7 @@ import rx.Observer;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
-public class SubCategoryPresenter extends BasePresenter<SubCategoryContract.View> implements BaseUIContract.BasePresenter {
+public class SubCategoryPresenter extends BasePresenter<SubCategoryContract.View> implements BaseUIContract.BasePresenter<SubCategoryContract.View> {
     private RxRequestAPI bookApi;
 
     @Inject

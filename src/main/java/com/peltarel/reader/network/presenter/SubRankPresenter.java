@@ -19,7 +19,7 @@ import rx.Observer;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
-public class SubRankPresenter extends BasePresenter<SubRankContract.View> implements BaseUIContract.BasePresenter {
+public class SubRankPresenter extends BasePresenter<SubRankContract.View> implements BaseUIContract.BasePresenter<SubRankContract.View> {
     private RxRequestAPI bookApi;
 
     @Inject

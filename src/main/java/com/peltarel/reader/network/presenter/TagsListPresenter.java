@@ -20,7 +20,7 @@ import rx.schedulers.Schedulers;
  * Presenter for the home "more" list and tag lists. Both flag page 1 to the view and share the
  * same failure handling and event logging.
  */
-public class TagsListPresenter extends BasePresenter<TagsListContract.View> implements BaseUIContract.BasePresenter {
+public class TagsListPresenter extends BasePresenter<TagsListContract.View> implements BaseUIContract.BasePresenter<TagsListContract.View> {
     private RxRequestAPI bookApi;
 
     @Inject

@@ -21,7 +21,7 @@ import rx.schedulers.Schedulers;
 /**
  * 分类
  */
-public class TopCateListPresenter extends BasePresenter<TopCateContract.View> implements BaseUIContract.BasePresenter {
+public class TopCateListPresenter extends BasePresenter<TopCateContract.View> implements BaseUIContract.BasePresenter<TopCateContract.View> {
 
     /**
      * The request API is supplied through the injected constructor and is the only source of data

@@ -25,7 +25,7 @@ import rx.schedulers.Schedulers;
  * TopCompletePresenter
  * 网络请求层
  */
-public class TopCompletePresenter extends BasePresenter<HomeCompleteContract.View> implements BaseUIContract.BasePresenter {
+public class TopCompletePresenter extends BasePresenter<HomeCompleteContract.View> implements BaseUIContract.BasePresenter<HomeCompleteContract.View> {
 
     /**
      * All four requests share one pattern. A success code calls the matching view method and logs

@@ -21,7 +21,7 @@ import rx.schedulers.Schedulers;
 /**
  * 排行榜
  */
-public class TopRankPresenter extends BasePresenter<TopRankContract.View> implements BaseUIContract.BasePresenter {
+public class TopRankPresenter extends BasePresenter<TopRankContract.View> implements BaseUIContract.BasePresenter<TopRankContract.View> {
 
     /**
      * The request API is supplied through the injected constructor.

@@ -6,8 +6,8 @@ import com.peltarel.reader.bean.wealCenter.ADailyCheckBean;
 import com.peltarel.reader.bean.wealCenter.AGiftCenterBean;
 import com.peltarel.reader.common.BookConstant;
 import com.peltarel.reader.network.RxRequestAPI;
-import com.peltarel.reader.network.contract.BaseUIContract$BasePresenter;
-import com.peltarel.reader.network.contract.WelfareContract$View;
+import com.peltarel.reader.network.contract.BaseUIContract;
+import com.peltarel.reader.network.contract.WelfareContract;
 import com.peltarel.reader.utils.AEventEnums;
 import com.peltarel.reader.utils.AEventUtils;
 import com.peltarel.reader.utils.LogUtils;
@@ -21,7 +21,7 @@ import rx.schedulers.Schedulers;
 /**
  * 签到、礼物中心
  */
-public class WelfarePresenter extends BasePresenter<WelfareContract$View> implements BaseUIContract$BasePresenter {
+public class WelfarePresenter extends BasePresenter<WelfareContract.View> implements BaseUIContract.BasePresenter<WelfareContract.View> {
 
     private RxRequestAPI bookApi;
     boolean isFirstGiftCenter = true;
@@ -158,7 +158,8 @@ public class WelfarePresenter extends BasePresenter<WelfareContract$View> implem
                             return;
                         }
 
-                        if (askResult.getCode() == BookConstant.CODE_SUCC) {
+                        if (askResult.getCode() == BookConstant.CODE_SUCC || askResult.getCode() == BookConstant.CODE_Checked
+                                || askResult.getCode() == BookConstant.CODE_LOGIN) {
                             callbackView.onDailyCheckResult(askResult);
                             AEventUtils.logEvent(AEventEnums.CheckInDaySucc);
                         } else {

@@ -38,7 +38,7 @@ import com.peltarel.reader.bean.bookDetail.AComment;
 import com.peltarel.reader.bean.bookDetail.ACommentListBean;
 import com.peltarel.reader.bean.bookDetail.ACopyrightInfo;
 import com.peltarel.reader.bean.bookDetail.ADataBean;
-import com.peltarel.reader.bean.bookshelf.AReco$RecommendBooks;
+import com.peltarel.reader.bean.bookshelf.AReco;
 import com.peltarel.reader.bean.homeData.HomeBook;
 import com.peltarel.reader.common.AppConstant;
 import com.peltarel.reader.common.OnRvItemClickListener;
@@ -48,7 +48,7 @@ import com.peltarel.reader.model.ACollectionsModel;
 import com.peltarel.reader.model.AEventManager;
 import com.peltarel.reader.model.AUsersModel;
 import com.peltarel.reader.model.ImageManager;
-import com.peltarel.reader.network.contract.BookDetailContract$View;
+import com.peltarel.reader.network.contract.BookDetailContract;
 import com.peltarel.reader.network.presenter.BookDetailPresenter;
 import com.peltarel.reader.ui.adapter.ABookListAdapter;
 import com.peltarel.reader.ui.adapter.ACommentAdapter;
@@ -69,7 +69,7 @@ import javax.inject.Inject;
 
 import jp.wasabeef.glide.transformations.BlurTransformation;
 
-public class ABookDetailActivity extends ABaseActivity implements BookDetailContract$View, OnRvItemClickListener<Object> {
+public class ABookDetailActivity extends ABaseActivity implements BookDetailContract.View, OnRvItemClickListener<Object> {
 
     public static String INTENT_BOOK_ID = "bookId";
 
@@ -86,6 +86,8 @@ public class ABookDetailActivity extends ABaseActivity implements BookDetailCont
     RelativeLayout rl_comment_none;
     @BindView(R.id.rl_comment_more)
     RelativeLayout rl_comment_more;
+    @BindView(R.id.rl_comment_detail)
+    RelativeLayout rl_comment_detail;
     @BindView(R.id.cmt_count)
     TextView cmt_count;
     @BindView(R.id.btnComment)
@@ -209,7 +211,7 @@ public class ABookDetailActivity extends ABaseActivity implements BookDetailCont
     private ABookListAdapter mRecommendBookListAdapter;
     private List<HomeBook> mRecommendBookList = new ArrayList<>();
     private TagsListAdapter tagAdapter;
-    private AReco$RecommendBooks recommendBooks;
+    private AReco.RecommendBooks recommendBooks;
 
     //热门书单
     private AHotBookListAdapter mHotListAdapter;
@@ -565,7 +567,7 @@ public class ABookDetailActivity extends ABaseActivity implements BookDetailCont
         }
         // This book summary is what the catalog, the reader and the shelf receive. Until a detail
         // result arrives it stays null, and those clicks do nothing.
-        recommendBooks = new AReco$RecommendBooks();
+        recommendBooks = new AReco.RecommendBooks();
         recommendBooks.title = detailBean.getBookName();
         recommendBooks._id = "" + detailBean.getBookId();
         recommendBooks.cover = detailBean.getCover();
@@ -722,7 +724,7 @@ public class ABookDetailActivity extends ABaseActivity implements BookDetailCont
 
     /**
      * Opens another detail page on top of this one. ADataBean supplies a string id, while
-     * HomeBook's id is turned into a string. Any other data type is ignored.
+     * HomeBook's id is turned into a string. A tag opens the books of that tag.
      */
     @Override
     public void onItemClick(View view, int position, Object data) {
@@ -730,6 +732,9 @@ public class ABookDetailActivity extends ABaseActivity implements BookDetailCont
             startActivity(this, ((ADataBean)data).getBookStringId());
         } else if (data instanceof HomeBook) {
             startActivity(this, ""+((HomeBook) data).getBookId());
+        } else if (data instanceof ABookTag) {
+            startActivity(new Intent(this, ATagsListActivity.class).putExtra("name", ((ABookTag) data).getTitle())
+                    .putExtra("category_id", ((ABookTag) data).getId()));
         }
     }
 

@@ -8,7 +8,7 @@ import com.peltarel.reader.bean.ASubCategoryBean;
 import com.peltarel.reader.bean.homeData.AHomeMoreBean;
 import com.peltarel.reader.component.AppComponent;
 import com.peltarel.reader.component.DaggerMainComponent;
-import com.peltarel.reader.network.contract.TagsListContract$View;
+import com.peltarel.reader.network.contract.TagsListContract;
 import com.peltarel.reader.network.presenter.TagsListPresenter;
 import com.peltarel.reader.ui.adapter.SubCateAdapter;
 
@@ -19,7 +19,7 @@ import javax.inject.Inject;
  * onShowMoreListFinish.
  */
 public class ATagsListActivity extends CupidRVActivity<ASubCategoryBean>
-        implements TagsListContract$View {
+        implements TagsListContract.View {
 
     @Inject
     TagsListPresenter mPresenter;
@@ -98,7 +98,7 @@ public class ATagsListActivity extends CupidRVActivity<ASubCategoryBean>
 
     @Override
     public void onShowTagsListFinish(AResult<?> data, boolean isRefresh) {
-
+        onShowMoreListFinish((AResult<AHomeMoreBean>) data, isRefresh);
     }
 
     @Override

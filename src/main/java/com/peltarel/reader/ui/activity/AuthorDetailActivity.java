@@ -32,7 +32,7 @@ import com.peltarel.reader.common.OnRvItemClickListener;
 import com.peltarel.reader.component.AppComponent;
 import com.peltarel.reader.component.DaggerMainComponent;
 import com.peltarel.reader.model.AUsersModel;
-import com.peltarel.reader.network.contract.AuthorDetailContract$View;
+import com.peltarel.reader.network.contract.AuthorDetailContract;
 import com.peltarel.reader.network.presenter.AuthorDetailPresenter;
 import com.peltarel.reader.ui.adapter.AuthorBooksAdapter;
 import com.peltarel.reader.utils.StringUtils;
@@ -49,7 +49,7 @@ import javax.inject.Inject;
  * Shows one author's profile, follow state and books. The author id comes from the
  * INTENT_AUTHOR_ID extra.
  */
-public class AuthorDetailActivity extends ABaseActivity implements AuthorDetailContract$View, OnRvItemClickListener<Object> {
+public class AuthorDetailActivity extends ABaseActivity implements AuthorDetailContract.View, OnRvItemClickListener<Object> {
 
     /**
      * startActivity writes this key and OnUIModelData reads it, so both must use the same value.

@@ -112,6 +112,7 @@ public class PostCmtActivity extends ABaseActivity implements PostCommentContrac
         Glide.with(mContext).load(userProfile).placeholder(mContext.getResources().getDrawable(R.drawable.user_default)).apply(options).into(iv_profile);
         iv_user_name.setText(strName);
         et_feedback.addTextChangedListener(mTextWatcher);
+        et_feedback.setOnEditorActionListener(this);
         tv_post_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -49,7 +49,7 @@ import com.peltarel.reader.bean.bookOrder.ABatchContent;
 import com.peltarel.reader.bean.bookOrder.ABatchOrderBean;
 import com.peltarel.reader.bean.bookOrder.AChapterOrder;
 import com.peltarel.reader.bean.bookOrder.AItemConfigBean;
-import com.peltarel.reader.bean.bookshelf.AReco$RecommendBooks;
+import com.peltarel.reader.bean.bookshelf.AReco;
 import com.peltarel.reader.bean.chapterDetail.AChapterConfig;
 import com.peltarel.reader.bean.chapterDetail.AChapterDetail;
 import com.peltarel.reader.common.BookConstant;
@@ -59,8 +59,8 @@ import com.peltarel.reader.model.ACollectionsModel;
 import com.peltarel.reader.model.ARepositoryModel;
 import com.peltarel.reader.model.AUsersModel;
 import com.peltarel.reader.model.HistoryModel;
-import com.peltarel.reader.network.contract.BatchPayContract$View;
-import com.peltarel.reader.network.contract.ReadViewContract$View;
+import com.peltarel.reader.network.contract.BatchPayContract;
+import com.peltarel.reader.network.contract.ReadViewContract;
 import com.peltarel.reader.network.presenter.ReadBatchPresenter;
 import com.peltarel.reader.network.presenter.ReadViewPresenter;
 import com.peltarel.reader.ui.reader.ABatchChapterDlg;
@@ -89,7 +89,7 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-public class ReadActivity extends ABaseActivity implements ReadViewContract$View, BatchPayContract$View {
+public class ReadActivity extends ABaseActivity implements ReadViewContract.View, BatchPayContract.View {
 
     private final Uri BRIGHTNESS_MODE_URI = Settings.System
             .getUriFor("screen_brightness_mode");
@@ -192,7 +192,7 @@ public class ReadActivity extends ABaseActivity implements ReadViewContract$View
     public long getChapterConfigRepect = 0;//按钮防连击
     public long getChapterLastRepect = 0;//防连返回
 
-    private AReco$RecommendBooks recoBooks;
+    private AReco.RecommendBooks recoBooks;
     long startReadTimeMillis = 0;
     private boolean isCollected = false;
     private boolean isNightMode = false;
@@ -210,7 +210,7 @@ public class ReadActivity extends ABaseActivity implements ReadViewContract$View
                 .inject(this);
     }
 
-    public static void startActivity(Activity context, AReco$RecommendBooks bean, ABookSeries bookSeries) {
+    public static void startActivity(Activity context, AReco.RecommendBooks bean, ABookSeries bookSeries) {
         Intent intent = new Intent(context, ReadActivity.class);
         intent.putExtra(INTENT_BOOK, bean);
         intent.putExtra(INTENT_SERIES, bookSeries);
@@ -219,7 +219,7 @@ public class ReadActivity extends ABaseActivity implements ReadViewContract$View
         context.startActivityForResult(intent, REQUEST_READ_BOOK);
     }
 
-    public static void startActivity(Activity context, AReco$RecommendBooks bean, int nPos, long chapterId) {
+    public static void startActivity(Activity context, AReco.RecommendBooks bean, int nPos, long chapterId) {
         Intent intent = new Intent(context, ReadActivity.class);
         intent.putExtra(INTENT_BOOK, bean);
         intent.putExtra(INTENT_ID, chapterId);
@@ -228,7 +228,7 @@ public class ReadActivity extends ABaseActivity implements ReadViewContract$View
         context.startActivityForResult(intent, REQUEST_READ_BOOK);
     }
 
-    public static void startActivity(Activity context, AReco$RecommendBooks bean) {
+    public static void startActivity(Activity context, AReco.RecommendBooks bean) {
         Intent intent = new Intent(context, ReadActivity.class);
         intent.putExtra(INTENT_BOOK, bean);
         intent.putExtra(INTENT_POS, -1);
@@ -265,7 +265,7 @@ public class ReadActivity extends ABaseActivity implements ReadViewContract$View
     public void OnUIModelData() {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
         aes = new AES(Mode.CBC, Padding.PKCS5Padding, "AES_KEY_PLACEHOLDER".getBytes(), "AES_IV_PLACEHOLDER".getBytes());
-        recoBooks = (AReco$RecommendBooks) getIntent().getSerializableExtra(INTENT_BOOK);
+        recoBooks = (AReco.RecommendBooks) getIntent().getSerializableExtra(INTENT_BOOK);
         mCurrentChapterPos = getIntent().getIntExtra(INTENT_POS, -1);
         long chapter_id = getIntent().getLongExtra(INTENT_ID, 0);
         //循环阅读

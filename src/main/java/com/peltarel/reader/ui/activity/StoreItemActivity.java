@@ -24,7 +24,7 @@ import com.peltarel.reader.bean.homeData.AHomeTabData;
 import com.peltarel.reader.bean.homeData.HomeBook;
 import com.peltarel.reader.component.AppComponent;
 import com.peltarel.reader.component.DaggerMainComponent;
-import com.peltarel.reader.network.contract.HomeEventContract$View;
+import com.peltarel.reader.network.contract.HomeEventContract;
 import com.peltarel.reader.network.presenter.HomePresenter;
 import com.peltarel.reader.ui.adapter.QuickLayoutAdapter;
 import com.peltarel.reader.ui.discover.model.AHomeLayoutMultiItem;
@@ -42,7 +42,7 @@ import javax.inject.Inject;
  * "title" extra.
  */
 public class StoreItemActivity extends ABaseActivity
-        implements HomeEventContract$View {
+        implements HomeEventContract.View {
 
     @BindView(R.id.refresh_layout)
     SwipeRefreshLayout swipeRefreshLayout;

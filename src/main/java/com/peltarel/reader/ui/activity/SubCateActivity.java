@@ -10,7 +10,7 @@ import com.peltarel.reader.base.CupidRVActivity;
 import com.peltarel.reader.bean.ASubCategoryBean;
 import com.peltarel.reader.component.AppComponent;
 import com.peltarel.reader.component.DaggerMainComponent;
-import com.peltarel.reader.network.contract.SubCategoryContract$View;
+import com.peltarel.reader.network.contract.SubCategoryContract;
 import com.peltarel.reader.network.presenter.SubCategoryPresenter;
 import com.peltarel.reader.ui.adapter.SubCateAdapter;
 
@@ -22,7 +22,7 @@ import javax.inject.Inject;
  * Lists the books of one subcategory and loads them page by page, with pages counted from 1.
  */
 public class SubCateActivity extends CupidRVActivity<ASubCategoryBean>
-        implements SubCategoryContract$View {
+        implements SubCategoryContract.View {
 
     private int nCate = 0;
     public String major = "";

@@ -17,7 +17,7 @@ import com.peltarel.reader.bean.ACategoryBean;
 import com.peltarel.reader.common.OnRvItemClickListener;
 import com.peltarel.reader.component.AppComponent;
 import com.peltarel.reader.component.DaggerMainComponent;
-import com.peltarel.reader.network.contract.TopCateContract$View;
+import com.peltarel.reader.network.contract.TopCateContract;
 import com.peltarel.reader.network.presenter.TopCateListPresenter;
 import com.peltarel.reader.ui.adapter.TopCateAdapter;
 
@@ -30,7 +30,7 @@ import javax.inject.Inject;
  * Shows all categories in a grid; tapping one opens SubCateActivity for that category.
  */
 public class TopCateListActivity extends ABaseActivity
-        implements TopCateContract$View {
+        implements TopCateContract.View {
 
 
     public static final String TAG = TopCateListActivity.class.getName();

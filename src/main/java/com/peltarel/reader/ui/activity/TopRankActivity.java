@@ -16,7 +16,7 @@ import com.peltarel.reader.base.AResult;
 import com.peltarel.reader.bean.chartRank.AChartBean;
 import com.peltarel.reader.component.AppComponent;
 import com.peltarel.reader.component.DaggerMainComponent;
-import com.peltarel.reader.network.contract.TopRankContract$View;
+import com.peltarel.reader.network.contract.TopRankContract;
 import com.peltarel.reader.network.presenter.TopRankPresenter;
 import com.peltarel.reader.ui.discover.ASubRankFragment;
 import com.google.android.material.tabs.TabLayout;
@@ -30,7 +30,7 @@ import javax.inject.Inject;
  * Builds one tab and one ASubRankFragment page per chart from the rank list, in the same order.
  */
 public class TopRankActivity extends ABaseActivity
-        implements TopRankContract$View {
+        implements TopRankContract.View {
 
     public static String TAG = TopRankActivity.class.getName();
     @BindView(R.id.tab_layout_ranking)

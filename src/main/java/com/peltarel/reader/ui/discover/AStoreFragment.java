@@ -24,7 +24,7 @@ import com.peltarel.reader.bean.homeData.AHomeTabItem;
 import com.peltarel.reader.bean.homeData.HomeBook;
 import com.peltarel.reader.component.AppComponent;
 import com.peltarel.reader.component.DaggerMainComponent;
-import com.peltarel.reader.network.contract.HomeEventContract$View;
+import com.peltarel.reader.network.contract.HomeEventContract;
 import com.peltarel.reader.network.presenter.HomePresenter;
 import com.peltarel.reader.ui.activity.SearchActivity;
 import com.peltarel.reader.utils.LogUtils;
@@ -41,7 +41,7 @@ import javax.inject.Inject;
  * Hosts the home tabs. There is one StoreItemFragment page per tab returned by syncHomeData, and
  * the selected position is broadcast on EVENT_UPDATE_HOME_TAB so the matching page can reload.
  */
-public class AStoreFragment extends CupidFragment implements HomeEventContract$View {
+public class AStoreFragment extends CupidFragment implements HomeEventContract.View {
 
     @BindView(R.id.home_tablayout)
     TabLayout mTabLayout;

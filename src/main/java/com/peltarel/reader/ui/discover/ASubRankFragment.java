@@ -8,7 +8,7 @@ import com.peltarel.reader.base.CupidRVFragment;
 import com.peltarel.reader.bean.ASubCategoryBean;
 import com.peltarel.reader.component.AppComponent;
 import com.peltarel.reader.component.DaggerMainComponent;
-import com.peltarel.reader.network.contract.SubRankContract$View;
+import com.peltarel.reader.network.contract.SubRankContract;
 import com.peltarel.reader.network.presenter.SubRankPresenter;
 import com.peltarel.reader.ui.activity.ABookDetailActivity;
 import com.peltarel.reader.ui.adapter.SubCateAdapter;
@@ -20,7 +20,7 @@ import java.util.List;
  * Paged rank list for one sub-category id. start holds the next page number.
  */
 public class ASubRankFragment extends CupidRVFragment<SubRankPresenter, ASubCategoryBean>
-        implements SubRankContract$View {
+        implements SubRankContract.View {
 
     private String id;
 

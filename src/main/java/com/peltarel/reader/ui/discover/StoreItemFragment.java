@@ -24,7 +24,7 @@ import com.peltarel.reader.bean.homeData.HomeBook;
 import com.peltarel.reader.common.AppConstant;
 import com.peltarel.reader.component.AppComponent;
 import com.peltarel.reader.component.DaggerMainComponent;
-import com.peltarel.reader.network.contract.HomeEventContract$View;
+import com.peltarel.reader.network.contract.HomeEventContract;
 import com.peltarel.reader.network.presenter.HomePresenter;
 import com.peltarel.reader.ui.adapter.QuickLayoutAdapter;
 import com.peltarel.reader.ui.discover.model.AHomeLayoutMultiItem;
@@ -41,7 +41,7 @@ import javax.inject.Inject;
 /**
  * 推荐中每个分类的Fragment
  */
-public class StoreItemFragment extends CupidFragment implements HomeEventContract$View {
+public class StoreItemFragment extends CupidFragment implements HomeEventContract.View {
 
 
     /**

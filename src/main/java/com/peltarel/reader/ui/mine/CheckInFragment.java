@@ -31,7 +31,7 @@ import com.peltarel.reader.common.OnRvItemClickListener;
 import com.peltarel.reader.component.AppComponent;
 import com.peltarel.reader.component.DaggerMainComponent;
 import com.peltarel.reader.model.AUsersModel;
-import com.peltarel.reader.network.contract.WelfareContract$View;
+import com.peltarel.reader.network.contract.WelfareContract;
 import com.peltarel.reader.network.presenter.WelfarePresenter;
 import com.peltarel.reader.ui.activity.APurchaseActivity;
 import com.peltarel.reader.ui.activity.FullSubscribeActivity;
@@ -55,7 +55,7 @@ import javax.inject.Inject;
  * total. Completion state 1 opens the task's action, 2 claims it through giftAdd, and 3 means done
  * and counts toward the total.
  */
-public class CheckInFragment extends CupidFragment implements WelfareContract$View{
+public class CheckInFragment extends CupidFragment implements WelfareContract.View{
 
     @Inject
     WelfarePresenter mPresenter;

@@ -16,7 +16,7 @@ import com.peltarel.reader.bean.chartRank.ARankItemBean;
 import com.peltarel.reader.common.AppConstant;
 import com.peltarel.reader.component.AppComponent;
 import com.peltarel.reader.component.DaggerMainComponent;
-import com.peltarel.reader.network.contract.RankingContract$View;
+import com.peltarel.reader.network.contract.RankingContract;
 import com.peltarel.reader.network.presenter.RankingListPresenter;
 import com.peltarel.reader.ui.activity.ABookDetailActivity;
 import com.peltarel.reader.ui.adapter.QuickLayoutAdapter;
@@ -30,7 +30,7 @@ import java.util.Map;
  * One ranking tab. It pages its list with start and lastPage and refreshes when the parent posts
  * its tab index.
  */
-public class ARankItemFragment extends CupidRVFragment<RankingListPresenter, Map<String, Object>> implements RankingContract$View {
+public class ARankItemFragment extends CupidRVFragment<RankingListPresenter, Map<String, Object>> implements RankingContract.View {
     @BindView(R.id.rg_state_mode)
     RadioGroup rg_state_mode;
     /**

@@ -19,7 +19,7 @@ import com.peltarel.reader.bean.ACategoryBean;
 import com.peltarel.reader.bean.chartRank.ARankItemBean;
 import com.peltarel.reader.component.AppComponent;
 import com.peltarel.reader.component.DaggerMainComponent;
-import com.peltarel.reader.network.contract.RankingContract$View;
+import com.peltarel.reader.network.contract.RankingContract;
 import com.peltarel.reader.network.presenter.RankingListPresenter;
 import com.google.android.material.tabs.TabLayout;
 import com.jeremyliao.liveeventbus.LiveEventBus;
@@ -32,7 +32,7 @@ import javax.inject.Inject;
 /**
  * Ranking screen: one tab and one ARankItemFragment for each category returned by the presenter.
  */
-public class ARankingFragment extends CupidFragment implements RankingContract$View {
+public class ARankingFragment extends CupidFragment implements RankingContract.View {
     @BindView(R.id.ll_pBar)
     RelativeLayout ll_pBar;
     @BindView(R.id.tab_layout)

@@ -299,13 +299,13 @@ public class ASettingDialog extends Dialog {
             // 切换效果
             PageMode pageMode;
             switch (checkedId) {
-                case R.id.rb_cover:
+                case R.id.read_setting_rb_cover:
                     pageMode = PageMode.COVER;
                     break;
-                case R.id.rb_slide:
+                case R.id.read_setting_rb_scroll:
                     pageMode = PageMode.SLIDE;
                     break;
-                case R.id.rb_none:
+                case R.id.read_setting_rb_none:
                     pageMode = PageMode.NONE;
                     break;
                 // Any other checked id falls back to COVER.

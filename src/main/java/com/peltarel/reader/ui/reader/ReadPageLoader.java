@@ -1,7 +1,7 @@
 package com.peltarel.reader.ui.reader;
 
 import com.peltarel.reader.bean.bookDetail.AChaptersBean;
-import com.peltarel.reader.bean.bookshelf.AReco$RecommendBooks;
+import com.peltarel.reader.bean.bookshelf.AReco;
 import com.peltarel.reader.common.BookConstant;
 import com.peltarel.reader.model.ARepositoryModel;
 
@@ -15,7 +15,7 @@ import java.util.List;
  * 本地数据的加载器
  */
 public class ReadPageLoader extends PageLoader {
-    public ReadPageLoader(APageView pageView, AReco$RecommendBooks collBook) {
+    public ReadPageLoader(APageView pageView, AReco.RecommendBooks collBook) {
         super(pageView, collBook);
     }
 

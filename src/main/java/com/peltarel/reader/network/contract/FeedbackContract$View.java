@@ -1,9 +1,0 @@
-package com.peltarel.reader.network.contract;
-
-public interface FeedbackContract$View extends BaseUIContract$BaseView {
-
-    /**
-     * Completion signal only; no response data reaches the view.
-     */
-    void onFeedbackFinish();
-}
