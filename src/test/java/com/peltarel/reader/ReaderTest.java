@@ -48,7 +48,7 @@ public abstract class ReaderTest {
 
     /** Runs what is due on the main looper. */
     protected static void idle() {
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
     }
 
     /** Lets background requests finish and their results reach the main thread, until done. */
