@@ -5,8 +5,8 @@
 # test_config.properties through which Robolectric reads them.
 set -euo pipefail
 base=$(cd "$(dirname "$0")/.." && pwd)
-out=$base/target
-aar=$out/aar
+out=${READER_BUILD_DIR:-$base/target}
+aar=$base/target/aar
 gen=$out/generated-sources/r
 cfg=$out/generated-test-resources/com/android/tools
 framework=/usr/share/android-framework-res/framework-res.apk
@@ -16,11 +16,12 @@ rm -rf "$gen" && mkdir -p "$gen" "$cfg" "$out/classes"
 
 for f in "$aar"/*.aar; do
     d=${f%.aar}
-    [ -d "$d" ] && continue
-    unzip -q -o "$f" -d "$d"
+    [ -d "$d" ] || unzip -q -o "$f" -d "$d"
+    [ -f "$out/classes/.aar-$(basename "$d")" ] && continue
     for j in "$d"/classes.jar "$d"/libs/*.jar; do
         [ -f "$j" ] && unzip -q -o "$j" -d "$out/classes" -x 'META-INF/*'
     done
+    touch "$out/classes/.aar-$(basename "$d")"
 done
 
 # Library R classes: the packages of the AARs that bring resources, plus the library R classes
