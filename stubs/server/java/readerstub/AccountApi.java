@@ -38,7 +38,11 @@ final class AccountApi {
         s.on("GET", "/product_list", r -> {
             List<Map<String, Object>> product = r.s.seed.products.stream().map(p -> product(r, p)).collect(Collectors.toList());
             List<Map<String, Object>> rec = r.s.seed.recProducts.stream().map(p -> product(r, p)).collect(Collectors.toList());
-            return m("p", null, "productGift", null, "product", product, "recProduct", rec);
+            Store.PayOptions o = r.s.seed.payOptions;
+            Object pay = o == null ? null : m("title", o.title, "firstV", o.firstV, "lastV", o.lastV, "i", o.i.stream()
+                    .map(i -> m("id", i.id, "name", i.name, "iconUrl", r.url(i.iconUrl), "url", r.url(i.url)))
+                    .collect(Collectors.toList()));
+            return m("p", pay, "productGift", null, "product", product, "recProduct", rec);
         });
         s.on("POST", "/android_after_buy_2", r -> {
             User u = r.need();
@@ -95,6 +99,12 @@ final class AccountApi {
             if (name.isEmpty() || name.length() > 50) throw new Fail(400, "bad_input");
             u.name = name;
             if (r.params.containsKey("photoUrl")) u.photo = r.p("photoUrl");
+            return m("uid", u.uid, "displayName", u.name, "photoUrl", u.photo);
+        });
+        // Not an app endpoint: the real server writes the profile into the user's Firebase account,
+        // which the app reads back with FirebaseUser.reload(); the Firebase Auth stand-in reads it here.
+        s.on("GET", "/stand-in/account", r -> {
+            User u = r.need();
             return m("uid", u.uid, "displayName", u.name, "photoUrl", u.photo);
         });
 

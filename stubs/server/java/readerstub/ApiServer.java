@@ -98,11 +98,30 @@ public final class ApiServer {
 
     /** Drops every change made since start: state is the seed again. */
     public void reset() throws IOException {
-        Store fresh = new Store(seedFile);
+        reset(seedFile);
+    }
+
+    /** State from another seed file (e.g. a test's larger catalogue) until the next reset(). */
+    public void reset(Path seed) throws IOException {
+        Store fresh = new Store(seed);
         synchronized (this) { store = fresh; }
     }
 
     public void stop() { http.stop(0); }
+
+    /** For tests: what the app reported into the server's log, entries of one kind ("event" = g-event). */
+    public synchronized List<Map<String, Object>> logs(String kind) {
+        List<Map<String, Object>> out = new java.util.ArrayList<>();
+        for (Map<String, Object> l : store.logs) if (kind.equals(l.get("kind"))) out.add(new LinkedHashMap<>(l));
+        return out;
+    }
+
+    /** For tests: the push tokens the app registered, one row per device. */
+    public synchronized List<Map<String, Object>> devices() {
+        List<Map<String, Object>> out = new java.util.ArrayList<>();
+        for (Map<String, Object> d : store.devices.values()) out.add(new LinkedHashMap<>(d));
+        return out;
+    }
 
     public static void main(String[] args) throws IOException {
         ApiServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8089);

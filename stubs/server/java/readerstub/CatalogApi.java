@@ -181,13 +181,13 @@ final class CatalogApi {
         return list.stream().map(b -> card(r, b)).collect(Collectors.toList());
     }
 
-    /** Banner / navi / list_x items: image paths made absolute, whole numbers sent as integers. */
+    /** Banner / navi / list_x items: image and page paths made absolute, whole numbers sent as integers. */
     private static List<Map<String, Object>> links(Req r, List<Map<String, Object>> links) {
         List<Map<String, Object>> out = new ArrayList<>();
         for (Map<String, Object> l : links) {
             Map<String, Object> c = new LinkedHashMap<>();
             l.forEach((k, v) -> c.put(k, v instanceof Double d && d == Math.rint(d) ? (Object) d.longValue()
-                    : v instanceof String str && (k.equals("cover") || k.equals("icon")) ? r.url(str) : v));
+                    : v instanceof String str && (k.equals("cover") || k.equals("icon") || k.equals("url")) ? r.url(str) : v));
             out.add(c);
         }
         return out;
@@ -277,8 +277,9 @@ final class CatalogApi {
         List<Book> hits = r.s.ranked("views", 0);
         hits.removeIf(b -> q.isEmpty() || !(b.title + "\n" + r.s.authorName(b) + "\n" + r.s.cateName(b) + "\n"
                 + String.join("\n", r.s.tagTitles(b))).toLowerCase(Locale.ROOT).contains(q));
+        // SearchAdapter reads bookCompleteState 0 as finished, 1 as ongoing (jobs.md S13)
         return page(hits, r.page(), PAGE).stream().map(b -> m("bookId", b.id, "title", b.title, "cover", cover(r, b),
-                "cateName", r.s.cateName(b), "intro", b.intro, "bookCompleteState", b.complete,
+                "cateName", r.s.cateName(b), "intro", b.intro, "bookCompleteState", 1 - b.complete,
                 "author", r.s.authorName(b))).collect(Collectors.toList());
     }
 

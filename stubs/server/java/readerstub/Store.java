@@ -31,7 +31,7 @@ final class Store {
         List<Series> series; List<Chart> charts; List<Topic> topics;
         Featured xianmian, jingxuan; List<HotWord> hotWords; List<Long> searchRecommend;
         List<Tab> tabs; Map<String, List<String>> pages; Map<String, Module> modules;
-        List<Batch> batch; List<Product> products; List<Product> recProducts; List<VipPlan> vipPlans;
+        List<Batch> batch; List<Product> products; List<Product> recProducts; PayOptions payOptions; List<VipPlan> vipPlans;
         List<Integer> checkin; int rewardAdInterval; List<Task> dailyTasks, newUserTasks;
         List<Reader> readers; List<SeedComment> comments;
     }
@@ -60,6 +60,9 @@ final class Store {
         String id, price, type; int bidCount, couponCount, vipCouponCount, moreCouponCount;
     }
     static final class VipPlan { String id; int days; }
+    /** Other payment methods offered with the products (/product_list "p"); GP is Play billing, the others web pages. */
+    static final class PayOptions { String title; boolean firstV, lastV; List<PayItem> i; }
+    static final class PayItem { String id, name, iconUrl, url; }
     static final class Task { int code, giftCount, cap; String title, detail; }
     static final class Reader { String uid, name, avatar; }
     static final class SeedComment { long bookId; String uid, content; int score, daysAgo; List<String> likedBy = List.of(); }

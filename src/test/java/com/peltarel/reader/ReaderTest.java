@@ -6,13 +6,21 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.firebase.FirebaseApp;
+
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import com.peltarel.reader.common.BookConstant;
+
+import java.io.File;
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import readerstub.ApiServer;
@@ -36,11 +44,43 @@ public abstract class ReaderTest {
             System.setProperty("reader.api.url", server.baseUrl());
         }
         server.reset();
+        // The app's data folders are fixed at first use (BookConstant), so they outlive a test.
+        deleteTree(new File(BookConstant.PATH_DATA).getParentFile(), false);
+    }
+
+    private static void deleteTree(File dir, boolean self) {
+        File[] files = dir.listFiles();
+        if (files != null) {
+            for (File f : files) {
+                deleteTree(f, true);
+            }
+        }
+        if (self) {
+            dir.delete();
+        }
+    }
+
+    private final List<ActivityController<?>> launched = new ArrayList<>();
+
+    /**
+     * Ends the activities a test launched, newest first, so their bus observers don't outlive it;
+     * then runs what is still due (ButterKnife's click debounce re-enables itself in a post) and
+     * drops the default FirebaseApp, which holds this test's application (and the sign-in
+     * stand-in's user with it).
+     */
+    @After
+    public void closeActivities() {
+        for (int i = launched.size() - 1; i >= 0; i--) {
+            launched.get(i).close();
+        }
+        idle();
+        FirebaseApp.clearInstancesForTest();
     }
 
     /** Starts an activity the way the app does: created, started, resumed and shown. */
     protected <T extends Activity> T launch(Class<T> type, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(type, intent);
+        launched.add(controller);
         controller.setup();
         idle();
         return controller.get();

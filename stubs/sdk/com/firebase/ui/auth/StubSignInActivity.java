@@ -1,7 +1,9 @@
-// Stand-in for FirebaseUI Auth's sign-in screens: a plain form (name, e-mail, OK, Cancel). OK signs the
-// local user in through the Firebase Auth stand-in (uid derived from the e-mail, so the same e-mail is
-// the same user) and finishes with RESULT_OK and an IdpResponse; Cancel or Back finish with
-// RESULT_CANCELED.
+// Stand-in for FirebaseUI Auth's sign-in screens: a plain form (name, e-mail, OK, LINE, Cancel). OK signs
+// the local user in through the Firebase Auth stand-in (uid derived from the e-mail, so the same e-mail
+// is the same user) and finishes with RESULT_OK and an IdpResponse; Cancel or Back finish with
+// RESULT_CANCELED. LINE does what the app's LINE provider does: posts a LINE access token (the
+// stand-in's is "line:" + the e-mail) on LINE_LOGIN_RESULT, waits for the app's answer on
+// LINE_LOGIN_RESULT_HANDLE_COMPLETE and finishes with its IdpResponse, or shows its error.
 package com.firebase.ui.auth;
 
 import android.app.Activity;
@@ -11,10 +13,14 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
+import androidx.lifecycle.Observer;
+
+import com.firebase.ui.auth.data.model.Resource;
 import com.firebase.ui.auth.data.model.User;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.auth.StandInTokens;
+import com.jeremyliao.liveeventbus.LiveEventBus;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -41,6 +47,10 @@ public class StubSignInActivity extends Activity {
         ok.setText("OK");
         ok.setOnClickListener(v -> signIn());
         form.addView(ok);
+        Button line = new Button(this);
+        line.setText("LINE");
+        line.setOnClickListener(v -> signInWithLine());
+        form.addView(line);
         Button cancel = new Button(this);
         cancel.setText("Cancel");
         cancel.setOnClickListener(v -> {
@@ -57,6 +67,32 @@ public class StubSignInActivity extends Activity {
         field.setInputType(inputType);
         form.addView(field);
         return field;
+    }
+
+    private final Observer<Resource> lineResult = result -> {
+        LiveEventBus.get("LINE_LOGIN_RESULT_HANDLE_COMPLETE", Resource.class).removeObserver(this.lineResult);
+        if (result.getException() != null) {
+            email.setError(String.valueOf(result.getException().getMessage()));
+            return;
+        }
+        setResult(RESULT_OK, ((IdpResponse) result.getValue()).toIntent());
+        finish();
+    };
+
+    private void signInWithLine() {
+        String mail = email.getText().toString().trim();
+        if (mail.isEmpty()) {
+            email.setError("Enter an e-mail address");
+            return;
+        }
+        LiveEventBus.get("LINE_LOGIN_RESULT_HANDLE_COMPLETE", Resource.class).observeForever(lineResult);
+        LiveEventBus.get("LINE_LOGIN_RESULT").post("line:" + mail.toLowerCase(Locale.ROOT));
+    }
+
+    @Override
+    protected void onDestroy() {
+        LiveEventBus.get("LINE_LOGIN_RESULT_HANDLE_COMPLETE", Resource.class).removeObserver(lineResult);
+        super.onDestroy();
     }
 
     private void signIn() {

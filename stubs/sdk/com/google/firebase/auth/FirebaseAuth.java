@@ -1,5 +1,6 @@
 // Stand-in for Firebase Auth: a local sign-in. The signed-in user is kept in SharedPreferences
-// ("stand_in_firebase_auth"), so it survives restarts; there is no account server.
+// ("stand_in_firebase_auth"), so it survives restarts; there is no account server of its own:
+// FirebaseUser.reload() reads the profile the replacement API server keeps.
 package com.google.firebase.auth;
 
 import android.content.Context;
@@ -64,6 +65,13 @@ public final class FirebaseAuth {
 
     public void signOut() {
         prefs.edit().clear().apply();
+    }
+
+    /** Replaces the name and photo of the signed-in user, when that is still the user uid. */
+    synchronized void updateProfile(String uid, String name, String photo) {
+        if (uid.equals(prefs.getString("uid", null))) {
+            prefs.edit().putString("name", name).putString("photo", photo).apply();
+        }
     }
 
     private Task<AuthResult> signIn(FirebaseUser user) {

@@ -9,7 +9,21 @@ import com.google.android.gms.tasks.Tasks;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.Executor;
+import java.util.concurrent.Executors;
+
 public class FirebaseUser {
+    private static final Executor RELOADS = Executors.newSingleThreadExecutor(r -> {
+        Thread thread = new Thread(r, "stand-in-auth-reload");
+        thread.setDaemon(true);
+        return thread;
+    });
+
     private final String uid;
     private final String displayName;
     private final String email;
@@ -54,8 +68,34 @@ public class FirebaseUser {
         }
     }
 
-    /** The profile lives on this device only, so there is nothing newer to fetch. */
+    /**
+     * Fetches the profile the app's server set for this user (GET stand-in/account of the replacement
+     * server named by the system property reader.api.url; the real server writes it into the Firebase
+     * account) and makes it current. Without that property there is nothing newer to fetch.
+     */
     public Task<Void> reload() {
-        return Tasks.forResult(null);
+        String base = System.getProperty("reader.api.url");
+        if (base == null) {
+            return Tasks.forResult(null);
+        }
+        return Tasks.call(RELOADS, () -> {
+            HttpURLConnection connection = (HttpURLConnection) new URL(base + "stand-in/account").openConnection();
+            connection.setRequestProperty("uid", uid);
+            try (InputStream in = connection.getInputStream()) {
+                JSONObject answer = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+                if (answer.getInt("code") != 0) {
+                    throw new IOException(answer.optString("msg"));
+                }
+                JSONObject account = answer.getJSONObject("data");
+                FirebaseAuth.getInstance().updateProfile(uid, text(account, "displayName"), text(account, "photoUrl"));
+            } finally {
+                connection.disconnect();
+            }
+            return null;
+        });
+    }
+
+    private static String text(JSONObject object, String name) {
+        return object.isNull(name) ? null : object.optString(name);
     }
 }

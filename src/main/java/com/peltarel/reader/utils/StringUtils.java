@@ -117,23 +117,23 @@ public class StringUtils {
             }
         }
 
-        // Example: 2000 gives k = 2.0, which is unchanged by rounding, so the result is "2K". 1234
-        // gives k = 1.234, which rounds to 1.2 and is shown as "1.2K".
+        // Example: 2000 rounds to 2.0, a whole number, so the result is "2K". 1200 and 1234 both
+        // round to 1.2 and are shown as "1.2K".
         float k = number / 1000f;
         float m = number / 1000000f;
 
         if (m < 1) {
             BigDecimal result = new BigDecimal(k).setScale(1, BigDecimal.ROUND_HALF_UP);
-            if (result.floatValue() == k) {
-                resultStr = String.format("%dK", new Double(k).intValue());
+            if (result.floatValue() == result.intValue()) {
+                resultStr = String.format("%dK", result.intValue());
             } else {
                 resultStr = String.format("%.1fK", k);
             }
             return resultStr;
         } else {
             BigDecimal result = new BigDecimal(m).setScale(1, BigDecimal.ROUND_HALF_UP);
-            if (result.floatValue() == m) {
-                resultStr = String.format("%dM", new Double(m).intValue());
+            if (result.floatValue() == result.intValue()) {
+                resultStr = String.format("%dM", result.intValue());
             } else {
                 resultStr = String.format("%.1fM", m);
             }

@@ -69,7 +69,7 @@ public class ABookListActivity extends CupidRVActivity<ASubCategoryBean> impleme
 
     @Override
     public void OnUIView() {
-        initAdapter(SubCateAdapter.class, true, false,  false);
+        initAdapter(SubCateAdapter.class, true, true,  false);
         mRecyclerView.removeAllItemDecoration();
         onRefresh();
     }

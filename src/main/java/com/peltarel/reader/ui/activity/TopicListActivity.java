@@ -93,6 +93,8 @@ public class TopicListActivity extends CupidRVActivity<ASubCategoryBean> impleme
 
     @Override
     public void onItemClick(int position) {
+        // The cover row (bookId -100) is no book.
+        if (mAdapter.getItem(position).getBookId() == -100L) return;
         ABookDetailActivity.startActivity(this, mAdapter.getItem(position).getBookId()+"");
     }
 

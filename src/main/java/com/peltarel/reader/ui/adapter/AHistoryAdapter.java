@@ -24,9 +24,9 @@ public class AHistoryAdapter extends RecyclerArrayAdapter<AReadHistory> {
                 // Stays empty if either conversion throws, so the row still binds without a date.
                 String timeStr = "";
                 try {
-                    // createTs is first formatted to a minute string, then passed with the context
-                    // to the second dateConvert overload.
-                    timeStr = StringUtils.dateConvert(StringUtils.dateConvert(item.getCreateTs(), "yyyy-MM-dd HH:mm"), "yyyy-MM-dd HH:mm", getContext());
+                    // createTs (seconds) is first formatted to a minute string, then passed with the
+                    // context to the second dateConvert overload.
+                    timeStr = StringUtils.dateConvert(StringUtils.dateConvert(item.getCreateTs() * 1000, "yyyy-MM-dd HH:mm"), "yyyy-MM-dd HH:mm", getContext());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

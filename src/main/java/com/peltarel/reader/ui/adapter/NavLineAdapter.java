@@ -107,11 +107,11 @@ public class NavLineAdapter extends BaseAdapter {
                     Intent intent = new Intent(mContext, ACompleteBookActivity.class);
                     intent.putExtra("title", title);
                     mContext.startActivity(intent);
-                }else if(jump.equalsIgnoreCase("xianmian")){ // 限免
+                }else if(jump.equalsIgnoreCase("xianmian") || jump.equalsIgnoreCase("jingxuan")){ // 限免 / 精选
                     Intent intent = new Intent(mContext, FreeLimitedActivity.class);
                     intent.putExtra("title", title);
-                    // Only the xianmian screen gets a type extra besides the title.
-                    intent.putExtra("type","xianmian");
+                    // Only the xianmian / jingxuan screen gets a type extra besides the title.
+                    intent.putExtra("type",jump);
                     mContext.startActivity(intent);
                 }
             }

@@ -26,6 +26,7 @@ import com.peltarel.reader.ui.activity.ABookDetailActivity;
 import com.peltarel.reader.ui.activity.ABookListActivity;
 import com.peltarel.reader.ui.activity.JsBridgeActivity;
 import com.peltarel.reader.ui.activity.StoreItemActivity;
+import com.peltarel.reader.ui.activity.TopicListActivity;
 import com.peltarel.reader.ui.discover.model.AHomeLayoutMultiItem;
 import com.peltarel.reader.ui.discover.model.AMultiItem;
 import com.peltarel.reader.utils.AEventEnums;
@@ -595,8 +596,9 @@ public class QuickLayoutAdapter extends BaseMultiItemQuickAdapter<AMultiItem, Ba
 
 
     /**
-     * Matches the jump value without regard to case. "normal_list" opens the book list and "page"
-     * opens the store item. Any other value, including null, does nothing.
+     * Matches the jump value without regard to case. "normal_list" opens the book list, "page"
+     * opens the store item and "zhuanti" the topic list. Any other value, including null, does
+     * nothing.
      */
     public void jumpToRun(String strJump, String strTitle, String strCode) {
         if ("normal_list".equalsIgnoreCase(strJump)) {
@@ -604,6 +606,9 @@ public class QuickLayoutAdapter extends BaseMultiItemQuickAdapter<AMultiItem, Ba
 
         } else if ("page".equalsIgnoreCase(strJump)) {
             StoreItemActivity.startActivity(mContext, strTitle, strCode);
+        } else if ("zhuanti".equalsIgnoreCase(strJump)) { // 专题
+            mContext.startActivity(new Intent(mContext, TopicListActivity.class)
+                    .putExtra("name", strTitle).putExtra("category_id", strCode));
         }
     }
 

@@ -51,6 +51,8 @@ public class ASettingModel {
     // 设置屏幕亮度
     public void setBrightness(int brightness) {
         sharedPreUtils.putInt("shared_read_brightness", brightness);
+        // a chosen brightness no longer follows the system (ReadActivity applies it on start)
+        sharedPreUtils.putBoolean("shared_read_is_brightness_auto", false);
     }
 
     public void setTextSize(int textSize) {

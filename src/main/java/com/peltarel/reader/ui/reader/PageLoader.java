@@ -181,8 +181,9 @@ public abstract class PageLoader {
         return mStatus;
     }
 
+    /** False while nothing is shown or the shown chapter waits on unlock/login (reopened then). */
     public boolean isChapterOpen() {
-        return isChapterOpen;
+        return isChapterOpen && mStatus != STATUS_LOCKED;
     }
 
     public void setListPrepareState(boolean prepare) {

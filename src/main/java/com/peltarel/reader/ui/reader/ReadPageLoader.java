@@ -4,6 +4,7 @@ import com.peltarel.reader.bean.bookDetail.AChaptersBean;
 import com.peltarel.reader.bean.bookshelf.AReco;
 import com.peltarel.reader.common.BookConstant;
 import com.peltarel.reader.model.ARepositoryModel;
+import com.peltarel.reader.model.AUsersModel;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -228,7 +229,10 @@ public class ReadPageLoader extends PageLoader {
         for (int i = begin; i <= end; ++i) {
             AChaptersBean chapter = mChapterList.get(i);
             
-            if (hasChapterExpired(chapter)) {
+            // a locked (or, for guests, sign-in only) chapter is fetched once it opens
+            boolean closed = chapter.getPayState() == -1
+                    || (chapter.isNeedLogin() && !AUsersModel.getInstance().isLogin());
+            if (hasChapterExpired(chapter) && !closed) {
                 requestChapters.add(chapter);
             }
         }

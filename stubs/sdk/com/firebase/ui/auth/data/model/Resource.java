@@ -17,4 +17,13 @@ public final class Resource<T> {
     public static <T> Resource<T> forFailure(Exception exception) {
         return new Resource<>(null, exception);
     }
+
+    public T getValue() {
+        return value;
+    }
+
+    /** The failure, or null for a success. */
+    public Exception getException() {
+        return exception;
+    }
 }
