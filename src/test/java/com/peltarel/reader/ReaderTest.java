@@ -44,8 +44,11 @@ public abstract class ReaderTest {
             System.setProperty("reader.api.url", server.baseUrl());
         }
         server.reset();
-        // The app's data folders are fixed at first use (BookConstant), so they outlive a test.
-        deleteTree(new File(BookConstant.PATH_DATA).getParentFile(), false);
+        // The app's data folders are fixed at first use (BookConstant), in the first test's
+        // cache folder: emptied here, and made again where Robolectric removed it.
+        File root = new File(BookConstant.PATH_DATA).getParentFile();
+        deleteTree(root, false);
+        root.mkdirs();
     }
 
     private static void deleteTree(File dir, boolean self) {

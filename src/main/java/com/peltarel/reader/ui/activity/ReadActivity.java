@@ -737,6 +737,8 @@ public class ReadActivity extends ABaseActivity implements ReadViewContract.View
             public void onChanged(String data) {
                 mLoadingDialog.show();
                 mPageLoader.updateCurrentChapter();
+                // the text is read from the cache at once: nothing else ends the spinner
+                mLoadingDialog.dismiss();
             }
         });
     }
