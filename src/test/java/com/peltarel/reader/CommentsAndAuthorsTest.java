@@ -243,7 +243,7 @@ public class CommentsAndAuthorsTest extends ReaderTest {
         assertEquals("Oil and Ember", text(report, R.id.tv_fb_title));
 
         report.findViewById(R.id.tv_fb_update).performClick();
-        waitFor("the chapter text", () -> report.getString(R.string.string_content_update_success)
+        waitFor("the chapter text", () -> "This chapter's text was updated"
                 .equals(ShadowToast.getTextOfLatestToast()));
         String saved = new String(Files.readAllBytes(ARepositoryModel.getBookFile("101", "10102").toPath()),
                 StandardCharsets.UTF_8);

@@ -53,6 +53,7 @@ public class PurchaseTest extends ReaderTest {
         APurchaseActivity buy = topUp(main);
         String shown = screenText(buy.getWindow().getDecorView());
         assertTrue(shown, shown.contains("300 coins") && shown.contains("600 coins") && shown.contains("2000 coins"));
+        assertTrue(shown, shown.contains("$2.99") && shown.contains("$4.99") && shown.contains("$19.99"));
         assertFalse(shown, shown.contains("✓"));  // no purchase pending
 
         payWith(buy, 0);
@@ -112,6 +113,7 @@ public class PurchaseTest extends ReaderTest {
         waitFor("the plans", () -> vip.findViewById(R.id.ll_content).getVisibility() == View.VISIBLE);
         String shown = screenText(vip.getWindow().getDecorView());
         assertTrue(shown, shown.contains("1 Week") && shown.contains("1 Month") && shown.contains("1 Year"));
+        assertTrue(shown, shown.contains("$1.99") && shown.contains("$4.99") && shown.contains("$29.99"));
 
         vip.findViewById(R.id.btn_pay).performClick();
         // the server's order is kept before the billing flow opens; the flow ends unpaid

@@ -174,6 +174,7 @@ public class ReadingTest extends ReaderTest {
     @Test
     public void pagesTurnIntoTheNextChapterAndTheReadingIsReported() throws Exception {
         signIn();
+        ASettingModel.getInstance().setTextSize(40);
         ReadActivity r = read("107");
         assertTrue(page(r), page(r).startsWith("Four in the Morning Rosie opened the bakery at six"));
 
@@ -182,6 +183,17 @@ public class ReadingTest extends ReaderTest {
         }
         waitFor("the next chapter", () -> loader(r).getPageStatus() == PageLoader.STATUS_FINISH);
         assertTrue(page(r), page(r).startsWith("The Wrong Order A delivery of flour came"));
+        // the turn reports the page it lands on, into the next chapter and back
+        waitFor("the report", () -> history().contains("\"chapterId\":10702"));
+        assertTrue(history(), history().matches(".*\"chapterId\":10702,[^}]*\"page\":0,.*"));
+        while (loader(r).getChapterPos() == 1) {
+            tap(r, 0.1f, 0.1f);
+        }
+        Object last = field(PageLoader.class, "mCurPage", loader(r));
+        int lastPage = (int) field(last.getClass(), "position", last);
+        assertTrue(lastPage > 0);
+        waitFor("the report", () -> history().contains("\"chapterId\":10701"));
+        assertTrue(history(), history().matches(".*\"chapterId\":10701,[^}]*\"page\":" + lastPage + ",.*"));
         menu(r, R.id.tv_category);
         ListView drawer = r.findViewById(R.id.lv_category);
         drawer.performItemClick(drawer.getChildAt(2), 2, 2);

@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -206,20 +207,27 @@ public class ShelfTest extends ReaderTest {
     }
 
     @Test
-    public void historyIsTheLocalRecordSignedOutAndMergedWithTheServerSignedIn() throws Exception {
-        ABookDetailActivity detail = launch(ABookDetailActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), ABookDetailActivity.class).putExtra("bookId", "107"));
-        waitFor("the book", () -> detail.findViewById(R.id.btn_read).isEnabled());
-        detail.findViewById(R.id.btn_read).performClick();
-        ReadActivity reader = next(detail, ReadActivity.class);
-        waitFor("the chapter", () -> loaded(reader));
+    public void guestHistoryShowsTheChapterReadMostRecentFirst() {
+        ReadActivity bakery = read("107");
+        read("104");
+        ListView drawer = bakery.findViewById(R.id.lv_category);
+        drawer.performItemClick(drawer.getChildAt(1), 1, 1);
+        waitFor("chapter 2", () -> loaded(bakery)
+                && ((APageView) bakery.findViewById(R.id.pv_page)).getPageLoader(null).getChapterPos() == 1);
 
-        AHistoryActivity history = launch(AHistoryActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), AHistoryActivity.class));
-        RecyclerView rows = ((EasyRecyclerView) history.findViewById(R.id.recycle_view_old)).getRecyclerView();
+        RecyclerView rows = history();
+        waitFor("the history", () -> rows.getChildCount() == 2);
+        assertTrue(screenText(rows), screenText(rows.getChildAt(0)).startsWith("The Bakery on Willow Lane\nThe Wrong Order\n"));
+        assertTrue(screenText(rows), screenText(rows.getChildAt(1)).startsWith("The Clockmaker's Alibi\nNine Fourteen\n"));
+    }
+
+    @Test
+    public void historyIsTheLocalRecordSignedOutAndMergedWithTheServerSignedIn() throws Exception {
+        read("107");
+        RecyclerView rows = history();
         waitFor("the history", () -> rows.getChildCount() == 1);
         String row = screenText(rows.getChildAt(0));
-        assertTrue(row, row.startsWith("The Bakery on Willow Lane\n"));
+        assertTrue(row, row.startsWith("The Bakery on Willow Lane\nFour in the Morning\n"));
         assertFalse(row, row.contains("1970"));
 
         // signed in, the server's rows (newest first) join the local ones
@@ -230,6 +238,24 @@ public class ShelfTest extends ReaderTest {
         waitFor("the merged history", () -> rows.getChildCount() == 2);
         assertTrue(screenText(rows.getChildAt(0)).startsWith("The Clockmaker's Alibi\nNine Fourteen\n"));
         assertTrue(screenText(rows.getChildAt(1)).startsWith("The Bakery on Willow Lane\n"));
+    }
+
+    /** Opens the reader from the book's page and waits for its chapter. */
+    private ReadActivity read(String bookId) {
+        ABookDetailActivity detail = launch(ABookDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ABookDetailActivity.class).putExtra("bookId", bookId));
+        waitFor("the book", () -> detail.findViewById(R.id.btn_read).isEnabled());
+        detail.findViewById(R.id.btn_read).performClick();
+        ReadActivity reader = next(detail, ReadActivity.class);
+        waitFor("the chapter", () -> loaded(reader));
+        return reader;
+    }
+
+    /** The reading history screen's rows. */
+    private RecyclerView history() {
+        AHistoryActivity history = launch(AHistoryActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AHistoryActivity.class));
+        return ((EasyRecyclerView) history.findViewById(R.id.recycle_view_old)).getRecyclerView();
     }
 
     private void signIn() throws Exception {

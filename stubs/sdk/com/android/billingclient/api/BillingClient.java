@@ -1,6 +1,6 @@
 // Stand-in for Play Billing's BillingClient (the 2.x/3.x API the code calls): a store where this device
 // has paid for nothing. Setup succeeds; queries find no purchases; SKU details are made from the ids
-// asked for (no price is known: getPrice() is ""); a billing flow ends with USER_CANCELED; every answer
+// asked for (priced from the listing in SkuDetails); a billing flow ends with USER_CANCELED; every answer
 // comes later on the main thread, like the real service's.
 // Test hook (package-private, so only code in this package, i.e. tests placed in it, can use it):
 // nextFlowPurchase is the purchase the next billing flow completes with instead of the cancel; bought

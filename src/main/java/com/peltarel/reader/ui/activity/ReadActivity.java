@@ -508,6 +508,8 @@ public class ReadActivity extends ABaseActivity implements ReadViewContract.View
                         mCategoryAdapter.setChapter(pos);
                         mLvCategory.setSelection(pos);
                         recoredProgress(pos);
+                        HistoryModel.getInstance().setLastChapterAndLatelyUpdate(recoBooks._id,
+                                mPageLoader.getCurChapter().getTitle(), "" + System.currentTimeMillis());
                     }
 
                     @Override

@@ -234,6 +234,7 @@ public abstract class PageLoader {
             mCurPage = new TxtPage();
         }
         pageChangeCallback();
+        chapterChangeCallback();
         mPageView.drawCurPage();
     }
 
@@ -371,7 +372,6 @@ public abstract class PageLoader {
             mCurPageList = null;
             mStatus = STATUS_ERROR;
         }
-        chapterChangeCallback();
     }
 
     private List<TxtPage> loadPageList(int chapterPos) throws Exception {
@@ -522,6 +522,7 @@ public abstract class PageLoader {
             mCurPage = new TxtPage();
         }
         pageChangeCallback();
+        chapterChangeCallback();
         drawPage(mPageView.getNextBitmap());
         return true;
     }
@@ -558,20 +559,24 @@ public abstract class PageLoader {
             mCurPage = new TxtPage();
         }
         pageChangeCallback();
+        chapterChangeCallback();
         drawPage(mPageView.getNextBitmap());
         return true;
     }
 
     /** The turn started by prev()/next() was given up: back to the page (and chapter) before it. */
     void pageCancel() {
-        if (mCurChapterPos != mLastChapterPos) {
+        boolean chapterBack = mCurChapterPos != mLastChapterPos;
+        if (chapterBack) {
             mCurChapterPos = mLastChapterPos;
             mCurPageList = mCancelPageList;
             mStatus = mCancelStatus;
-            chapterChangeCallback();
         }
         mCurPage = mCancelPage;
         pageChangeCallback();
+        if (chapterBack) {
+            chapterChangeCallback();
+        }
     }
 
     private void saveCancelState() {
@@ -629,6 +634,7 @@ public abstract class PageLoader {
             mCurPage = new TxtPage();
         }
         pageChangeCallback();
+        chapterChangeCallback();
         mPageView.drawCurPage();
     }
 
