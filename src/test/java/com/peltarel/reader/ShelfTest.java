@@ -176,12 +176,7 @@ public class ShelfTest extends ReaderTest {
     @Test
     public void readChapterShowsInHistoryWhichOpensTheBookAndAddsItToShelf() throws Exception {
         signIn();
-        ABookDetailActivity detail = launch(ABookDetailActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), ABookDetailActivity.class).putExtra("bookId", "104"));
-        waitFor("the book", () -> detail.findViewById(R.id.btn_read).isEnabled());
-        detail.findViewById(R.id.btn_read).performClick();
-        ReadActivity reader = next(detail, ReadActivity.class);
-        waitFor("the chapter", () -> loaded(reader));
+        ReadActivity reader = read("104");
         reader.onBackPressed();
         answer(DialogInterface.BUTTON_NEGATIVE);
 
