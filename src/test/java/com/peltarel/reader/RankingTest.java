@@ -71,12 +71,12 @@ public class RankingTest extends ReaderTest {
         tap(row(storePage(main, 0), 1), "Charts");
         TopRankActivity charts = next(main, TopRankActivity.class);
         assertEquals("Charts", charts.mToolbar.getTitle().toString());
-        waitFor("the first chart", () -> texts(chart(charts, "hot"), R.id.subcate_name).size() == 10);
+        waitFor("the first chart", () -> chart(charts, "hot") != null && texts(chart(charts, "hot"), R.id.subcate_name).size() == 10);
         assertEquals(asList("The Clockmaker's Alibi", "The Lantern Keeper's Apprentice", "Letters to the Lighthouse"),
                 texts(chart(charts, "hot"), R.id.subcate_name).subList(0, 3));
         tap(charts.findViewById(R.id.tablayout), "Completed");
         assertEquals(3, ((ViewPager) charts.findViewById(R.id.viewpager)).getCurrentItem());
-        waitFor("the last chart", () -> !texts(chart(charts, "completed"), R.id.subcate_name).isEmpty());
+        waitFor("the last chart", () -> chart(charts, "completed") != null && !texts(chart(charts, "completed"), R.id.subcate_name).isEmpty());
         assertEquals(asList("The Clockmaker's Alibi", "The Lantern Keeper's Apprentice", "Letters to the Lighthouse",
                 "The Last Repair Robot", "Summer of Paper Cranes"), texts(chart(charts, "completed"), R.id.subcate_name));
     }
@@ -110,11 +110,11 @@ public class RankingTest extends ReaderTest {
 
     // ---- helpers ----
 
-    /** The list of the chart with this type. */
+    /** The list of the chart with this type, or null while its page isn't made yet. */
     private static View chart(TopRankActivity charts, String type) {
         return charts.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof ASubRankFragment && type.equals(f.getArguments().getString("_id")))
-                .findFirst().get().getView();
+                .findFirst().map(Fragment::getView).orElse(null);
     }
 
     /** The main screen's ranking tab, reached through the bottom bar, once its tabs show. */
