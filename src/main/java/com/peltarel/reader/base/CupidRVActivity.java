@@ -42,30 +42,36 @@ public abstract class CupidRVActivity<T> extends ABaseActivity implements
      */
     protected void initAdapter(Class<? extends RecyclerArrayAdapter<T>> clazz, boolean refreshable,
                                boolean loadmoreable, boolean isLocalData) {
-        mAdapter = createAdapter(clazz, this);
-        mRecyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
-        if (isLocalData) {
-            mRecyclerView.setAdapter(mAdapter);
-        } else {
-            mRecyclerView.setAdapterWithProgress(mAdapter);
-        }
-        mAdapter.setOnItemClickListener(this);
-        if (loadmoreable) {
-            mAdapter.setMore(this);
-        }
-        if (refreshable) {
-            mRecyclerView.setRefreshListener(this);
-        }
+        mAdapter = hookAdapter(clazz, this, mRecyclerView, this, refreshable, loadmoreable, isLocalData);
     }
 
-    static <A extends RecyclerArrayAdapter<?>> A createAdapter(Class<A> clazz, Context context) {
+    /** What initAdapter does, for CupidRVFragment too. */
+    static <T, L extends SwipeRefreshLayout.OnRefreshListener & RecyclerArrayAdapter.OnLoadMoreListener
+            & RecyclerArrayAdapter.OnItemClickListener> RecyclerArrayAdapter<T> hookAdapter(
+            Class<? extends RecyclerArrayAdapter<T>> clazz, Context context, EasyRecyclerView list, L listener,
+            boolean refreshable, boolean loadmoreable, boolean isLocalData) {
+        RecyclerArrayAdapter<T> adapter;
         try {
-            Constructor<A> constructor = clazz.getDeclaredConstructor(Context.class);
+            Constructor<? extends RecyclerArrayAdapter<T>> constructor = clazz.getDeclaredConstructor(Context.class);
             constructor.setAccessible(true);
-            return constructor.newInstance(context);
+            adapter = constructor.newInstance(context);
         } catch (Exception e) {
             throw new IllegalArgumentException(clazz.getName() + " needs a (Context) constructor", e);
         }
+        list.addItemDecoration(new DividerItemDecoration(context, DividerItemDecoration.VERTICAL));
+        if (isLocalData) {
+            list.setAdapter(adapter);
+        } else {
+            list.setAdapterWithProgress(adapter);
+        }
+        adapter.setOnItemClickListener(listener);
+        if (loadmoreable) {
+            adapter.setMore(listener);
+        }
+        if (refreshable) {
+            list.setRefreshListener(listener);
+        }
+        return adapter;
     }
 
     /**
@@ -87,11 +93,15 @@ public abstract class CupidRVActivity<T> extends ABaseActivity implements
      * empty list shows the error view instead.
      */
     protected void loaddingError() {
-        mAdapter.pauseMore();
-        if (mAdapter.getCount() < 1) {
-            mRecyclerView.showError();
+        loaddingError(mAdapter, mRecyclerView);
+    }
+
+    static void loaddingError(RecyclerArrayAdapter<?> adapter, EasyRecyclerView list) {
+        adapter.pauseMore();
+        if (adapter.getCount() < 1) {
+            list.showError();
         } else {
-            mRecyclerView.setRefreshing(false);
+            list.setRefreshing(false);
         }
     }
 }

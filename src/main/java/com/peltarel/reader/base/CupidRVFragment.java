@@ -1,6 +1,5 @@
 package com.peltarel.reader.base;
 
-import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.BindView;
@@ -50,20 +49,8 @@ public abstract class CupidRVFragment<T1 extends BaseUIContract.BasePresenter, T
      */
     protected void initAdapter(Class<? extends RecyclerArrayAdapter<T2>> clazz, boolean refreshable,
                                boolean loadmoreable, boolean isLocalData) {
-        mAdapter = CupidRVActivity.createAdapter(clazz, mContext);
-        mRecyclerView.addItemDecoration(new DividerItemDecoration(mContext, DividerItemDecoration.VERTICAL));
-        if (isLocalData) {
-            mRecyclerView.setAdapter(mAdapter);
-        } else {
-            mRecyclerView.setAdapterWithProgress(mAdapter);
-        }
-        mAdapter.setOnItemClickListener(this);
-        if (loadmoreable) {
-            mAdapter.setMore(this);
-        }
-        if (refreshable) {
-            mRecyclerView.setRefreshListener(this);
-        }
+        mAdapter = CupidRVActivity.hookAdapter(clazz, mContext, mRecyclerView, this, refreshable, loadmoreable,
+                isLocalData);
     }
 
     /**
@@ -84,12 +71,7 @@ public abstract class CupidRVFragment<T1 extends BaseUIContract.BasePresenter, T
      * Same as CupidRVActivity.loaddingError.
      */
     protected void loaddingError() {
-        mAdapter.pauseMore();
-        if (mAdapter.getCount() < 1) {
-            mRecyclerView.showError();
-        } else {
-            mRecyclerView.setRefreshing(false);
-        }
+        CupidRVActivity.loaddingError(mAdapter, mRecyclerView);
     }
 
     @Override
