@@ -18,7 +18,6 @@ import com.peltarel.reader.view.recyclerview.EasyRecyclerView;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
@@ -39,15 +38,6 @@ public class BookDetailTest extends ReaderTest {
     public void emptyShelf() {
         // The shelf cache lives under a path fixed at first use, so it outlasts a test.
         ACollectionsModel.getInstance().clear();
-    }
-
-    /** Opens the details page the way every book list does and waits for the book to show. */
-    private ABookDetailActivity detail(String bookId) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ABookDetailActivity.class)
-                .putExtra(ABookDetailActivity.INTENT_BOOK_ID, bookId);
-        ABookDetailActivity a = launch(ABookDetailActivity.class, intent);
-        waitFor("the book", () -> a.findViewById(R.id.ll_content).getVisibility() == View.VISIBLE);
-        return a;
     }
 
     private static String text(android.app.Activity a, int id) {

@@ -73,14 +73,6 @@ public class CommentsAndAuthorsTest extends ReaderTest {
         }
     }
 
-    private ABookDetailActivity detail(String bookId) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ABookDetailActivity.class)
-                .putExtra(ABookDetailActivity.INTENT_BOOK_ID, bookId);
-        ABookDetailActivity a = launch(ABookDetailActivity.class, intent);
-        waitFor("the book", () -> a.findViewById(R.id.ll_content).getVisibility() == View.VISIBLE);
-        return a;
-    }
-
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }

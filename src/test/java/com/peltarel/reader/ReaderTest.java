@@ -13,9 +13,14 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import com.peltarel.reader.common.BookConstant;
+import com.peltarel.reader.ui.activity.ABookDetailActivity;
+import com.peltarel.reader.ui.activity.ReadActivity;
+import com.peltarel.reader.ui.reader.APageView;
+import com.peltarel.reader.ui.reader.PageLoader;
 
 import java.io.File;
 import java.io.IOException;
@@ -118,6 +123,25 @@ public abstract class ReaderTest {
             fail("expected " + type.getSimpleName() + " to start, got " + started);
         }
         return launch(type, started);
+    }
+
+    /** Opens the details page the way every book list does and waits for the book to show. */
+    protected ABookDetailActivity detail(String bookId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ABookDetailActivity.class)
+                .putExtra(ABookDetailActivity.INTENT_BOOK_ID, bookId);
+        ABookDetailActivity a = launch(ABookDetailActivity.class, intent);
+        waitFor("the book", () -> a.findViewById(R.id.ll_content).getVisibility() == View.VISIBLE);
+        return a;
+    }
+
+    /** Opens the reader with the details page's "read" button and waits for the first page. */
+    protected ReadActivity read(String bookId) {
+        ABookDetailActivity d = detail(bookId);
+        d.findViewById(R.id.btn_read).performClick();
+        ReadActivity r = next(d, ReadActivity.class);
+        waitFor("the first page", () -> ((APageView) r.findViewById(R.id.pv_page)).getPageLoader(null)
+                .getPageStatus() == PageLoader.STATUS_FINISH);
+        return r;
     }
 
     /** All text the view tree shows, one piece a line. */

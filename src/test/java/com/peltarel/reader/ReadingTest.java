@@ -7,10 +7,8 @@ import android.content.DialogInterface;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.SeekBar;
@@ -39,7 +37,6 @@ import com.peltarel.reader.view.dialog.ALoadingDialog;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -65,23 +62,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class ReadingTest extends ReaderTest {
 
     private static final String UID = "reading-user";
-
-    private ABookDetailActivity detail(String bookId) {
-        ABookDetailActivity d = launch(ABookDetailActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), ABookDetailActivity.class)
-                        .putExtra(ABookDetailActivity.INTENT_BOOK_ID, bookId));
-        waitFor("the book page", () -> d.findViewById(R.id.ll_content).getVisibility() == View.VISIBLE);
-        return d;
-    }
-
-    /** Opens the reader with the details page's "read" button and waits for the first page. */
-    private ReadActivity read(String bookId) {
-        ABookDetailActivity d = detail(bookId);
-        d.findViewById(R.id.btn_read).performClick();
-        ReadActivity r = next(d, ReadActivity.class);
-        waitFor("the first page", () -> loader(r).getPageStatus() == PageLoader.STATUS_FINISH);
-        return r;
-    }
 
     private static PageLoader loader(ReadActivity r) {
         return ((APageView) r.findViewById(R.id.pv_page)).getPageLoader(null);

@@ -235,17 +235,6 @@ public class ShelfTest extends ReaderTest {
         assertTrue(screenText(rows.getChildAt(1)).startsWith("The Bakery on Willow Lane\n"));
     }
 
-    /** Opens the reader from the book's page and waits for its chapter. */
-    private ReadActivity read(String bookId) {
-        ABookDetailActivity detail = launch(ABookDetailActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), ABookDetailActivity.class).putExtra("bookId", bookId));
-        waitFor("the book", () -> detail.findViewById(R.id.btn_read).isEnabled());
-        detail.findViewById(R.id.btn_read).performClick();
-        ReadActivity reader = next(detail, ReadActivity.class);
-        waitFor("the chapter", () -> loaded(reader));
-        return reader;
-    }
-
     /** The reading history screen's rows. */
     private RecyclerView history() {
         AHistoryActivity history = launch(AHistoryActivity.class,
