@@ -42,6 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -117,6 +118,7 @@ public class AccountTest extends ReaderTest {
         MainActivity main = openMine();
         signIn(main, "OK");
         waitFor("the shelf", () -> screenText(main.findViewById(R.id.rvBooks)).contains("Fog on Beacon Street"));
+        waitForShelfAnswers();
         main.findViewById(R.id.iv_read_setting).performClick();
         SettingActivity settings = next(main, SettingActivity.class);
         settings.findViewById(R.id.ll_setting_logout).performClick();
@@ -132,6 +134,7 @@ public class AccountTest extends ReaderTest {
         MainActivity main = openMine();
         signIn(main, "OK");
         waitFor("the shelf", () -> screenText(main.findViewById(R.id.rvBooks)).contains("Fog on Beacon Street"));
+        waitForShelfAnswers();
         LiveEventBus.get("EVENT_NEED_LOGIN").post("");
         waitFor("the sign-out", () -> !AUsersModel.getInstance().isLogin());
         assertEquals(main.getString(R.string.token_login_error), ShadowToast.getTextOfLatestToast());
@@ -273,6 +276,18 @@ public class AccountTest extends ReaderTest {
         waitFor("the sign-in screen to close", login::isFinishing);
         mainController.resume();
         idle();
+    }
+
+    /**
+     * Waits for the answer to each shelf request the shelf tab made: one on signing in, and the
+     * day's first on its resume. One still on its way at a sign-out would put the shelf back.
+     */
+    private static void waitForShelfAnswers() {
+        waitFor("the shelf answers", () -> logged("showRecommendList") == 1 + logged(" Run onResume"));
+    }
+
+    private static long logged(String message) {
+        return ShadowLog.getLogs().stream().filter(l -> message.equals(l.msg)).count();
     }
 
     /** Makes Ana the current user of the sign-in stand-in, as its form does. */
