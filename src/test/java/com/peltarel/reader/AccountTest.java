@@ -114,11 +114,7 @@ public class AccountTest extends ReaderTest {
 
     @Test
     public void signOutFromSettingsClearsTheUserAndTheShelf() throws Exception {
-        api("POST", "shelf/add_book?bookIds=105");
-        MainActivity main = openMine();
-        signIn(main, "OK");
-        waitFor("the shelf", () -> screenText(main.findViewById(R.id.rvBooks)).contains("Fog on Beacon Street"));
-        waitForShelfAnswers();
+        MainActivity main = signInWithABookShelved();
         main.findViewById(R.id.iv_read_setting).performClick();
         SettingActivity settings = next(main, SettingActivity.class);
         settings.findViewById(R.id.ll_setting_logout).performClick();
@@ -130,11 +126,7 @@ public class AccountTest extends ReaderTest {
 
     @Test
     public void needLoginEventSignsOut() throws Exception {
-        api("POST", "shelf/add_book?bookIds=105");
-        MainActivity main = openMine();
-        signIn(main, "OK");
-        waitFor("the shelf", () -> screenText(main.findViewById(R.id.rvBooks)).contains("Fog on Beacon Street"));
-        waitForShelfAnswers();
+        MainActivity main = signInWithABookShelved();
         LiveEventBus.get("EVENT_NEED_LOGIN").post("");
         waitFor("the sign-out", () -> !AUsersModel.getInstance().isLogin());
         assertEquals(main.getString(R.string.token_login_error), ShadowToast.getTextOfLatestToast());
@@ -279,11 +271,17 @@ public class AccountTest extends ReaderTest {
     }
 
     /**
-     * Waits for the answer to each shelf request the shelf tab made: one on signing in, and the
-     * day's first on its resume. One still on its way at a sign-out would put the shelf back.
+     * Signs Ana in from the Mine tab with a book on her shelf, and waits for the answer to each
+     * shelf request the shelf tab made: one on signing in, and the day's first on its resume. One
+     * still on its way at a sign-out would put the shelf back.
      */
-    private static void waitForShelfAnswers() {
+    private MainActivity signInWithABookShelved() throws Exception {
+        api("POST", "shelf/add_book?bookIds=105");
+        MainActivity main = openMine();
+        signIn(main, "OK");
+        waitFor("the shelf", () -> screenText(main.findViewById(R.id.rvBooks)).contains("Fog on Beacon Street"));
         waitFor("the shelf answers", () -> logged("showRecommendList") == 1 + logged(" Run onResume"));
+        return main;
     }
 
     private static long logged(String message) {
