@@ -29,6 +29,9 @@ public class AbRewarded extends ABaseInterstitial {
         mIsLoadSuccess = false;
         mLastLoadTime = 0;
         mLoadStartTime = 0;
+        if (this.mInterstitialAd != null) {
+            this.mInterstitialAd.setRewardedVideoAdListener(null);
+        }
         this.mInterstitialAd = null;
     }
 
@@ -49,6 +52,7 @@ public class AbRewarded extends ABaseInterstitial {
 
             @Override
             public void onRewardedVideoAdClosed() {
+                mIsLoadSuccess = false;
                 if (listener != null) {
                     listener.onClosed();
                 }
@@ -73,6 +77,7 @@ public class AbRewarded extends ABaseInterstitial {
 
             @Override
             public void onRewardedVideoAdLoaded() {
+                mIsLoadSuccess = true;
                 if (listener != null) {
                     listener.onAdLoaded(AbRewarded.this);
                 }
