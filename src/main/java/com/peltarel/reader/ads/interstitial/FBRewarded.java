@@ -108,7 +108,10 @@ public class FBRewarded extends ABaseInterstitial {
 
             @Override
             public void onRewardedVideoClosed() {
-
+                mIsLoadSuccess = false;
+                if (listener != null) {
+                    listener.onClosed();
+                }
             }
         };
 
