@@ -201,7 +201,10 @@ public class AdSingleM {
                 ABaseInterstitial baseAdNode = mLoadingMaps.get(adPos);
 
                 if (baseAdNode != null) {
-                    adObjectMap.put(adPos, sender);
+                    ABaseInterstitial oldAdNode = adObjectMap.put(adPos, sender);
+                    if (oldAdNode != null && oldAdNode != sender) {
+                        oldAdNode.destoryAd();
+                    }
                     mLoadingMaps.remove(adPos);
                 }
                 LogUtils.d(TAG, "Ad adviewLoadError: " + adPos);
@@ -351,6 +354,9 @@ public class AdSingleM {
 
                 if(baseAdNode != null){
                     baseAdNode.resetLastTime();
+                    if (baseAdNode != sender) {
+                        sender.destoryAd();
+                    }
                 }
                 sender.resetLastTime();
 
