@@ -68,6 +68,8 @@ public class AdmobNative extends NativeAdBase {
         UnifiedNativeAd unifiedNativeAd = this.adNativeAd;
         if (unifiedNativeAd != null) {
             unifiedNativeAd.destroy();
+            this.adNativeAd = null;
+            this.mIsLoadSuccess = false;
         }
         AdLoader.Builder builder = new AdLoader.Builder(this.adViewContext, this.adxId);
         builder.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
