@@ -263,5 +263,9 @@ public class FbNative extends NativeAdBase {
         if (this.fbNativeAd != null) {
             this.fbNativeAd.destroy();
         }
+        if (this.mNextNative != null) {
+            this.mNextNative.destoryAd();
+            this.mNextNative = null;
+        }
     }
 }
