@@ -60,8 +60,8 @@ public class AHistoryBean implements Serializable {
    }
 
    public static void save(String strPath, AHistoryBean instance) {
-      try {
-         ObjectOutputStream ou = new ObjectOutputStream(new FileOutputStream(strPath));
+      try (FileOutputStream fos = new FileOutputStream(strPath);
+           ObjectOutputStream ou = new ObjectOutputStream(fos)) {
          ou.writeObject(instance);
          ou.close();
       } catch (Exception e) {
@@ -74,8 +74,8 @@ public class AHistoryBean implements Serializable {
          return null;
       }
       AHistoryBean bean = null;
-      try {
-         ObjectInputStream ou = new ObjectInputStream(new FileInputStream(strPath));
+      try (FileInputStream fis = new FileInputStream(strPath);
+           ObjectInputStream ou = new ObjectInputStream(fis)) {
          bean = (AHistoryBean) ou.readObject();
          ou.close();
       } catch (Exception e) {
