@@ -40,14 +40,14 @@ public class ARecProduct extends AProduct {
      * The match ignores case, so "REC" also counts.
      */
     public boolean isRec(){
-        if (type.equalsIgnoreCase("rec")) {
+        if ("rec".equalsIgnoreCase(type)) {
             return true;
         }
         return false;
     }
 
     public boolean isCountdown(){
-        if (type.equalsIgnoreCase("countdown")) {
+        if ("countdown".equalsIgnoreCase(type)) {
             return true;
         }
         return false;
