@@ -161,9 +161,10 @@ public class ARepositoryModel {
     public ATableBean getBookChapter(String bookId) {
         ATableBean chapterTableEntity = null;
         String sbPath = BookConstant.BOOK_CACHE_PATH  + bookId + File.separator + "chapterlist.dat";
+        FileInputStream fi = null;
         try {
             //use IO flow read file
-            FileInputStream fi = new FileInputStream(sbPath);
+            fi = new FileInputStream(sbPath);
             ObjectInputStream si = new ObjectInputStream(fi);
             // Returns null when the file is missing, unreadable or of another class; callers must
             // handle null.
@@ -171,6 +172,13 @@ public class ARepositoryModel {
             si.close();
         }catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (fi != null) {
+                try {
+                    fi.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
         return chapterTableEntity;
     }
@@ -204,13 +212,21 @@ public class ARepositoryModel {
         //savenewefile
         AFileUtils.createDir(BookConstant.BOOK_CACHE_PATH  + bookId);
         //use IO flow save write file
+        FileOutputStream fo = null;
         try {
-            FileOutputStream fo = new FileOutputStream(sbPath);
+            fo = new FileOutputStream(sbPath);
             ObjectOutputStream so = new ObjectOutputStream(fo);
             so.writeObject(chapterTableEntity);
             so.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (fo != null) {
+                try {
+                    fo.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
     }
 
