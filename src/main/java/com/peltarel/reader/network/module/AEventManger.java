@@ -74,15 +74,16 @@ public class AEventManger {
     private AEventManger(){
         bookApi = cupidApplication.getInstance().getAppComponent().getReaderApiService();
     }
-    public void unsubscribe() {
+    public synchronized void unsubscribe() {
         if (mCompositeSubscription != null) {
             mCompositeSubscription.unsubscribe();
+            mCompositeSubscription = null;
         }
     }
     /**
      * Created lazily on the first request so unsubscribe can cancel all tracked requests together.
      */
-    private void addSubscription(Subscription s) {
+    private synchronized void addSubscription(Subscription s) {
         if (this.mCompositeSubscription == null) {
             this.mCompositeSubscription = new CompositeSubscription();
         }
