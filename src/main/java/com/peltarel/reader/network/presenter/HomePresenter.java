@@ -233,8 +233,8 @@ public class HomePresenter extends BasePresenter<HomeEventContract.View> impleme
 
                     @Override
                     public void onNext(AResult<ABookLinkBean> data) {
-                        // A null response or a non-success code gets no callback and no event. The
-                        // view learns of failure only through onError.
+                        // A null response gets no callback and no event. A non-success code is
+                        // reported through onDataFail.
                         if (data == null ||callbackView == null){
                             return;
                         }
@@ -243,6 +243,9 @@ public class HomePresenter extends BasePresenter<HomeEventContract.View> impleme
                             callbackView.onShowBookResult(data);
                             callbackView.onDataSuccess();
                             AEventUtils.logEvent(AEventEnums.aLinkBookSucc, "bookId", bookId);
+                        }else {
+                            callbackView.onDataFail(data.getCode());
+                            AEventUtils.logEvent(AEventEnums.aLinkBookError, "code", data.getCode()+"");
                         }
                     }
                 })
