@@ -8,7 +8,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 public class rxApiService {
 
-    private static rxApiService instance = null;
+    private static volatile rxApiService instance = null;
     private RxRequestAPI serviceNew = null;
 
     private rxApiService(OkHttpClient okHttpClient) {
