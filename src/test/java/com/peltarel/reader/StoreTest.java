@@ -14,6 +14,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.peltarel.reader.ui.activity.ABookDetailActivity;
@@ -107,6 +108,25 @@ public class StoreTest extends ReaderTest {
         List<String> names = rows(more, R.id.subcate_name, 30);
         assertEquals(asList("The Clockmaker's Alibi", "Lamplight Tale 20"), asList(names.get(0), names.get(29)));
         assertEquals(30, names.stream().distinct().count());
+    }
+
+    @Test
+    public void aFailedPageIsAskedForAgainFromTheRetryRow() throws IOException {
+        // the last book's tags can't be read, so the server fails the page that holds it
+        server.reset(seed(s -> {
+            moreFantasy(s);
+            JsonArray books = s.getAsJsonArray("books");
+            books.get(books.size() - 1).getAsJsonObject().add("tags", JsonNull.INSTANCE);
+        }));
+        MainActivity main = openStore(this);
+        row(storePage(main, 0), 2).findViewById(R.id.moreViewRl).performClick();
+        ABookListActivity more = next(main, ABookListActivity.class);
+        rows(more, R.id.subcate_name, 15);
+        View screen = more.getWindow().getDecorView();
+        waitFor("the retry row", () -> text(screen, "Load failed, tap to retry") != null);
+        server.reset(seed(StoreTest::moreFantasy));
+        tap(screen, "Load failed, tap to retry");
+        assertEquals("Lamplight Tale 20", rows(more, R.id.subcate_name, 30).get(29));
     }
 
     @Test
