@@ -166,6 +166,7 @@ public class ACommentListActivity extends CupidRVActivity<AComment> implements B
     @Override
     public void onDataFail(int nType) {
         loaddingError();
+        lastPage = start - 1;
         if (mLoadingDialog != null) {
             mLoadingDialog.dismiss();
         }
