@@ -116,6 +116,15 @@ public class StartTest extends ReaderTest {
     }
 
     @Test
+    public void languageScreenStartsOnTheDevicesSpanish() {
+        Locale.setDefault(new Locale("es"));
+        AGenderActivity language = launch(AGenderActivity.class, new Intent(RuntimeEnvironment.getApplication(), AGenderActivity.class));
+        language.findViewById(R.id.btn_next).performClick();
+        MainActivity main = next(language, MainActivity.class);
+        assertEquals("es", main.getResources().getConfiguration().locale.getLanguage());
+    }
+
+    @Test
     public void refusedConsentClosesTheAppAndAsksAgainNextTime() {
         SplashActivity splash = launch(SplashActivity.class, launcher());
         consent().findViewById(R.id.btnAgree_cancel).performClick();

@@ -124,7 +124,7 @@ public class AGenderActivity extends AppCompatActivity {
             locale = Locale.getDefault();
         }
         language = locale.getLanguage();
-        if (!language.equalsIgnoreCase("en")) {
+        if (!language.equalsIgnoreCase("en") && !language.equalsIgnoreCase("es")) {
             language = "en";
         }
         AUsersModel.getInstance().setLang(language);
