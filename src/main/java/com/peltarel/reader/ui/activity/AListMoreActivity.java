@@ -97,6 +97,7 @@ public class AListMoreActivity extends CupidRVActivity<ASubCategoryBean> impleme
     @Override
     public void onDataFail(int nType) {
         mRecyclerView.setRefreshing(false);
+        lastPage = start - 1;
         loaddingError();
     }
 
