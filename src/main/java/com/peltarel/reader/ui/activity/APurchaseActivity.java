@@ -326,7 +326,9 @@ public class APurchaseActivity extends ABaseActivity implements PurchaseContract
         // buyModel is a shared instance, so it is detached here to stop callbacks into a destroyed
         // activity.
         buyModel.setListener(null);
-        dismissDialog();
+        if (mLoadingDialog != null && mLoadingDialog.isShowing()) {
+            mLoadingDialog.dismiss();
+        }
         mLoadingDialog = null;
         super.onDestroy();
     }
