@@ -79,7 +79,8 @@ public class ATagsListActivity extends CupidRVActivity<ASubCategoryBean>
     @Override
     public void onLoadMore() {
         super.onLoadMore();
-        // lastPage holds the highest page already requested, so each page is fetched once. For
+        // lastPage holds the highest page already requested, so each page is fetched once unless
+        // its request fails. For
         // example, start 3 with lastPage 3 stops loading instead of asking again.
         if (start > lastPage) {
             mPresenter.getTagsList(id, start);
@@ -104,6 +105,7 @@ public class ATagsListActivity extends CupidRVActivity<ASubCategoryBean>
     @Override
     public void onDataFail(int nType) {
         mRecyclerView.setRefreshing(false);
+        lastPage = start - 1;
         loaddingError();
     }
 
