@@ -309,6 +309,7 @@ public class AWealActivity extends ABaseActivity implements WelfareContract.View
         // one.
         fl_full_bg.setBackground(getResources().getDrawable(R.drawable.bg_main));
         mToolbar.setNavigationIcon(R.drawable.ic_arrow_left);
+        rl_error_view.setVisibility(View.GONE);
         rl_content.setVisibility(View.VISIBLE);
         ll_progressbar.setVisibility(View.GONE);
         checkInBeans.clear();
