@@ -129,10 +129,13 @@ public class LoginActivity extends ABaseActivity {
                                         .build();
 
                                 startActivityForResult(intent, RC_SIGN_IN);
+                            } else {
+                                finish();
                             }
                         })
                         .addOnFailureListener(this, e -> {
-
+                            e.printStackTrace();
+                            finish();
                         });
             } catch (Exception e) {
                 e.printStackTrace();
@@ -317,8 +320,8 @@ public class LoginActivity extends ABaseActivity {
                 });
             } else {
                 // A user cancel finishes quietly, with no log and no toast.
-                if (resultCode != RESULT_CANCELED) {
-                    IdpResponse response = IdpResponse.fromResultIntent(data);
+                IdpResponse response = IdpResponse.fromResultIntent(data);
+                if (resultCode != RESULT_CANCELED || response != null) {
                     if (response != null) {
                         Map<String, String> stringStringMap = new HashMap<>();
                         // The error code and provider are logged together.
