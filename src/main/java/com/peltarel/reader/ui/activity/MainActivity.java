@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -185,7 +186,7 @@ public class MainActivity extends ABaseActivity
             @Override
             public boolean onNavigationItemSelected(@NonNull MenuItem item) {
                 AEventManger.getInstance().sendFirstOpenOn();
-                if (item.getTitle() == getResources().getString(2131821262)) {
+                if (TextUtils.equals(item.getTitle(), getResources().getString(2131821262))) {
                     setCurrentItem(0);
                     // The first-entry recommendation event is posted every time this tab is chosen
                     // while the flag is still false. Nothing in this class sets the flag.
@@ -193,11 +194,11 @@ public class MainActivity extends ABaseActivity
                         //第一次进入应用之后，获取首页（家）和书架（搜索）两个地方的推荐
                         LiveEventBus.get("ENTER_APP_AND_FIRST_GET_BOOK_SHELFT", String.class).post("");
                     }
-                } else if (item.getTitle() == getResources().getString(2131821259)) {
+                } else if (TextUtils.equals(item.getTitle(), getResources().getString(2131821259))) {
                     setCurrentItem(1);
-                } else if (item.getTitle() == getResources().getString(2131821261)) {
+                } else if (TextUtils.equals(item.getTitle(), getResources().getString(2131821261))) {
                     setCurrentItem(2);
-                } else if (item.getTitle() == getResources().getString(2131821260)) {
+                } else if (TextUtils.equals(item.getTitle(), getResources().getString(2131821260))) {
                     setCurrentItem(3);
                 }
                 // The checked state of the bar comes from onPageSelected, not from this return
