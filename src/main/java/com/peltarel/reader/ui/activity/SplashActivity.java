@@ -168,6 +168,7 @@ public class SplashActivity extends ABaseActivity implements TopStartupDialog.IA
     protected void onDestroy() {
 
         if( dialogFragment!=null){
+            dialogFragment.dismiss();
             dialogFragment = null;
         }
         flag = true;
