@@ -126,12 +126,13 @@ public class TopicListActivity extends CupidRVActivity<ASubCategoryBean> impleme
         // The id -100 marks this row as the topic cover, not a real book.
         promotionlBean.setBookId(-100L);
         promotionlBean.setCover(data.getData().getListCover());
+        int bookCount = list.size();
         list.add(0, promotionlBean);
         mAdapter.addAll(list);
         // Advancing start lets the next onLoadMore pass the start > lastPage check.
         start++;
         //不足50条时停止加载更多
-        if (data.getData().getBooks().size() < 50) {
+        if (bookCount < 50) {
             mAdapter.stopMore();
         }
     }
