@@ -44,6 +44,7 @@ public class ACheckInAdapter extends EasyRVAdapter<ACheckInBean> {
         } else {
             chest.setImageDrawable(mContext.getResources().getDrawable(R.drawable.chess_yellow));
             ((TextView)holder.getView(R.id.txt_coin)).setTextColor(mContext.getResources().getColor(R.color.a_color_414141));
+            next.setVisibility(View.GONE);
         }
 
         holder.setText(R.id.txt_coin, item.getGiftCount() + "")
