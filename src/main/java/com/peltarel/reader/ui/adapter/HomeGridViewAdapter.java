@@ -104,6 +104,8 @@ public class HomeGridViewAdapter extends BaseAdapter {
             holder.rvTags.setAdapter(homeTagsAdapter);
             holder.rvTags.setHasFixedSize(true);
             homeTagsAdapter.notifyDataSetChanged();
+        } else if (holder.rvTags != null) {
+            holder.rvTags.setVisibility(View.GONE);
         }
         if (holder.tv_tag_status != null) {
             // Each branch sets visibility, text, background and color together, so a recycled view
@@ -127,26 +129,36 @@ public class HomeGridViewAdapter extends BaseAdapter {
             if (holder.tvMajorCate != null) {
                 holder.tvMajorCate.setText(tvType.trim());
             }
+        } else if (holder.tvMajorCate != null) {
+            holder.tvMajorCate.setText("");
         }
         if (user_name != null) {
             if (holder.tv_user_name != null) {
                 holder.tv_user_name.setText(user_name.trim());
             }
+        } else if (holder.tv_user_name != null) {
+            holder.tv_user_name.setText("");
         }
         if (name_book != null) {
             if (holder.textView != null) {
                 holder.textView.setText(name_book);
             }
+        } else if (holder.textView != null) {
+            holder.textView.setText("");
         }
         if (des != null) {
             if (holder.tv_des != null) {
                 holder.tv_des.setText(des);
             }
+        } else if (holder.tv_des != null) {
+            holder.tv_des.setText("");
         }
         if (url_img != null) {
             if (holder.imageView != null) {
                 ImageManager.display(mContext, url_img, 2131230903, holder.imageView);
             }
+        } else if (holder.imageView != null) {
+            holder.imageView.setImageResource(2131230903);
         }
         // bookId is read on every bind and captured by the click listener. That listener replaces
         // the previous one, so a recycled view opens the current book.
