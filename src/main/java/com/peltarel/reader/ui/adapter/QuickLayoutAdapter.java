@@ -211,6 +211,7 @@ public class QuickLayoutAdapter extends BaseMultiItemQuickAdapter<AMultiItem, Ba
             RelativeLayout topView = (RelativeLayout) helper.getView(R.id.home_top_layout);
             topView.setVisibility(View.GONE);
         } else {
+            helper.getView(R.id.home_top_layout).setVisibility(View.VISIBLE);
             helper.setText(R.id.home_top_title, title);
         }
 
@@ -225,7 +226,9 @@ public class QuickLayoutAdapter extends BaseMultiItemQuickAdapter<AMultiItem, Ba
             // The 20 is in dp and is converted to pixels inside the decoration. It puts that gap
             // to the right of every cover.
             SimplePaddingDecoration oItemDecoration = new SimplePaddingDecoration(mContext, 20);
-            recyclerView.addItemDecoration(oItemDecoration);
+            if (recyclerView.getItemDecorationCount() == 0) {
+                recyclerView.addItemDecoration(oItemDecoration);
+            }
 
             // 定制
             AHomeScrollAdapter sAdapter = new AHomeScrollAdapter(mContext, retList, R.layout.item_home_custome_cover);
@@ -240,8 +243,7 @@ public class QuickLayoutAdapter extends BaseMultiItemQuickAdapter<AMultiItem, Ba
     /**
      * Splits one module's data in two. The first topCount entries fill the top grid and the rest
      * fill the lower grid. For example, 7 entries with topCount 2 give 2 on top and 5 below. With
-     * fewer than topCount entries, get() throws inside the try, so neither grid gets a new
-     * adapter.
+     * fewer than topCount entries, all of them fill the top grid and the lower grid is empty.
      */
     private void itemSingleX(BaseViewHolder helper, AHomeLayoutMultiItem moduleItem, int grildColNumb, int nGetViewType, int topCount, int aoLetViewType) {
         List<Map<String, Object>> topData = moduleItem.getModule().getData();
@@ -250,6 +252,7 @@ public class QuickLayoutAdapter extends BaseMultiItemQuickAdapter<AMultiItem, Ba
             RelativeLayout topView = (RelativeLayout) helper.getView(R.id.home_top_layout);
             topView.setVisibility(View.GONE);
         } else {
+            helper.getView(R.id.home_top_layout).setVisibility(View.VISIBLE);
             helper.setText(R.id.home_top_title, title);
         }
 
@@ -258,7 +261,7 @@ public class QuickLayoutAdapter extends BaseMultiItemQuickAdapter<AMultiItem, Ba
         try {
             List<Map<String, Object>> readData = new ArrayList<>();
 
-            int count = topCount;
+            int count = Math.min(topCount, topData.size());
             for(int i=0;i<count;i++) {
                 readData.add(topData.get(i));
             }
@@ -296,6 +299,7 @@ public class QuickLayoutAdapter extends BaseMultiItemQuickAdapter<AMultiItem, Ba
             RelativeLayout topView = (RelativeLayout) helper.getView(R.id.home_top_layout);
             topView.setVisibility(View.GONE);
         } else {
+            helper.getView(R.id.home_top_layout).setVisibility(View.VISIBLE);
             helper.setText(R.id.home_top_title, title);
         }
 
@@ -328,6 +332,7 @@ public class QuickLayoutAdapter extends BaseMultiItemQuickAdapter<AMultiItem, Ba
             RelativeLayout topView = (RelativeLayout) helper.getView(R.id.home_top_layout);
             topView.setVisibility(View.GONE);
         } else {
+            helper.getView(R.id.home_top_layout).setVisibility(View.VISIBLE);
             helper.setText(R.id.home_top_title, title);
         }
 
