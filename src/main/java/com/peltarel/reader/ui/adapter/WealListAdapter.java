@@ -66,8 +66,8 @@ public class WealListAdapter extends EasyRVAdapter<AWealBean> {
             String htmlCom = mContext.getResources().getString(R.string.br_completed) + " " +
                     "<font color=\"#009AF3\">" + resultVa + "</font> ";
 
-            holder.setText(R.id.tvRewardCompleted, (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ?
-                    Html.fromHtml(htmlCom, Html.FROM_HTML_MODE_LEGACY) : Html.fromHtml(htmlCom)).toString());
+            ((TextView) holder.getView(R.id.tvRewardCompleted)).setText(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ?
+                    Html.fromHtml(htmlCom, Html.FROM_HTML_MODE_LEGACY) : Html.fromHtml(htmlCom));
         } else if (item.getCode() == 1001 && item.getCompleteStateCode() != 3) {
             holder.getView(R.id.tvRewardCompleted).setVisibility(View.VISIBLE);
             // 前 15 分钟之后 30 分钟的阅读进度
@@ -90,8 +90,8 @@ public class WealListAdapter extends EasyRVAdapter<AWealBean> {
             String resultVa = numFormat.format(d);
             String htmlCom = mContext.getResources().getString(R.string.br_completed) + " " +
                     "<font color=\"#009AF3\">" + resultVa + "</font> ";
-            holder.setText(R.id.tvRewardCompleted, (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ?
-                    Html.fromHtml(htmlCom, Html.FROM_HTML_MODE_LEGACY) : Html.fromHtml(htmlCom)).toString());
+            ((TextView) holder.getView(R.id.tvRewardCompleted)).setText(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ?
+                    Html.fromHtml(htmlCom, Html.FROM_HTML_MODE_LEGACY) : Html.fromHtml(htmlCom));
         } else if (item.getCode() == 1005 && item.getCompleteStateCode() != 3) {
             holder.getView(R.id.tvRewardCompleted).setVisibility(View.VISIBLE);
 
@@ -115,8 +115,8 @@ public class WealListAdapter extends EasyRVAdapter<AWealBean> {
             String resultVa = numFormat.format(h);
             String htmlCom = mContext.getResources().getString(R.string.br_completed) + " " +
                     "<font color=\"#009AF3\">" + resultVa + "</font> ";
-            holder.setText(R.id.tvRewardCompleted, (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ?
-                    Html.fromHtml(htmlCom, Html.FROM_HTML_MODE_LEGACY) : Html.fromHtml(htmlCom)).toString());
+            ((TextView) holder.getView(R.id.tvRewardCompleted)).setText(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ?
+                    Html.fromHtml(htmlCom, Html.FROM_HTML_MODE_LEGACY) : Html.fromHtml(htmlCom));
         } else if (item.getCode() == 1002 && item.getCompleteStateCode() != 3) {
             holder.getView(R.id.tvRewardCompleted).setVisibility(View.VISIBLE);
             // 前 90 分钟之后 60 分钟的阅读进度
@@ -139,8 +139,8 @@ public class WealListAdapter extends EasyRVAdapter<AWealBean> {
             String resultVa = numFormat.format(t);
             String htmlCom = mContext.getResources().getString(R.string.br_completed) + " " +
                     "<font color=\"#009AF3\">" + resultVa + "</font> ";
-            holder.setText(R.id.tvRewardCompleted, (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ?
-                    Html.fromHtml(htmlCom, Html.FROM_HTML_MODE_LEGACY) : Html.fromHtml(htmlCom)).toString());
+            ((TextView) holder.getView(R.id.tvRewardCompleted)).setText(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ?
+                    Html.fromHtml(htmlCom, Html.FROM_HTML_MODE_LEGACY) : Html.fromHtml(htmlCom));
         } else if (item.getCode() == 1006 && item.getCompleteStateCode() != 3) {
             holder.getView(R.id.tvRewardCompleted).setVisibility(View.VISIBLE);
             // Shows the count from CheckInFragment.getAdsCount() instead of a percentage.
@@ -148,8 +148,8 @@ public class WealListAdapter extends EasyRVAdapter<AWealBean> {
             String htmlCom = mContext.getResources().getString(R.string.br_completed) + " " +
                     "<font color=\"#009AF3\">" + htmlMax + "</font> ";
 
-            holder.setText(R.id.tvRewardCompleted, (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ?
-                    Html.fromHtml(htmlCom, Html.FROM_HTML_MODE_LEGACY) : Html.fromHtml(htmlCom)).toString());
+            ((TextView) holder.getView(R.id.tvRewardCompleted)).setText(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ?
+                    Html.fromHtml(htmlCom, Html.FROM_HTML_MODE_LEGACY) : Html.fromHtml(htmlCom));
         } else {
             holder.getView(R.id.tvRewardCompleted).setVisibility(View.GONE);
         }
