@@ -211,6 +211,7 @@ public class AStoreFragment extends CupidFragment implements HomeEventContract.V
         LogUtils.d("GEventManger", "onHomeDataCompleted");
 
         // Tabs and pages are both cleared so that index i refers to the same entry in each.
+        mViewPager.setAdapter(null);
         mTabLayout.removeAllTabs();
         tabContents.clear();
 
