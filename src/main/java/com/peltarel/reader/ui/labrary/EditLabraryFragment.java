@@ -245,9 +245,9 @@ public class EditLabraryFragment extends CupidRVFragment<RecommendPresenter, ARe
         for (int i = 0; i < mAdapter.getAllData().size(); i++) {
             AReco.RecommendBooks coll = mAdapter.getAllData().get(i);
             if (coll.isSeleted) {
+                if (!removeList.isEmpty()) sbf.append(",");
                 removeList.add(coll);
                 sbf.append(coll._id);
-                if (i != mAdapter.getAllData().size() - 1) sbf.append(",");
             }
         }
         // With nothing selected, only a tip is shown and no dialog opens.
