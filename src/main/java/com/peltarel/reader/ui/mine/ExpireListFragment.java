@@ -47,6 +47,8 @@ public class ExpireListFragment extends CupidRVFragment<OrderHistoryPresenter, A
     @Override
     public void onDataFail(int nType)
     {
+        // let a retry ask for the page whose request did not complete
+        if (lastPage > 0 && lastPage == start) lastPage--;
         loaddingError();
     }
 
