@@ -47,6 +47,7 @@ public class RechargeListFragment extends CupidRVFragment<OrderHistoryPresenter,
     @Override
     public void onDataFail(int nType)
     {
+        lastPage = start - 1;
         loaddingError();
     }
 
@@ -67,8 +68,8 @@ public class RechargeListFragment extends CupidRVFragment<OrderHistoryPresenter,
     public void onLoadMore()
     {
         super.onLoadMore();
-        // start advances only in onShowBuyOrderFinish. Until that reply, start equals lastPage and
-        // further load-more calls stop paging.
+        // start advances only in onShowBuyOrderFinish. Until that reply or a failure, start equals
+        // lastPage and further load-more calls stop paging.
         if(start > lastPage) {
             mPresenter.getRecharge_list(start, false);
             lastPage = start;
