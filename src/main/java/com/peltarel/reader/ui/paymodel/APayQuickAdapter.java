@@ -82,19 +82,23 @@ public class APayQuickAdapter extends BaseMultiItemQuickAdapter<IPurchaseMultiIt
         itemPrice.setText(pValue.getPriceGP());
         if(pValue.getCouponCount()>0) {
             itemCoupon.setText(String.format(mContext.getResources().getString(R.string.mem_give_coupon), pValue.getCouponCount()));
+            itemCoupon.setVisibility(View.VISIBLE);
         }else
             itemCoupon.setVisibility(View.GONE);
 
         if(pValue.getMoreCouponCount()>0) {
             itemMoreCoupon.setText(String.format(mContext.getResources().getString(R.string.more_coupon), pValue.getMoreCouponCount()));
+            itemMoreCoupon.setVisibility(View.VISIBLE);
         }else
             itemMoreCoupon.setVisibility(View.GONE);
 
+        rlCmmd.setEnabled(true);
         // When the countdown ends, the row container stops taking clicks.
         countdownView.setOnCountdownEndListener(new CountdownView.OnCountdownEndListener() {
             @Override
             public void onEnd(CountdownView cv) {
-                rlCmmd.setEnabled(false);
+                if(cv.getVisibility()==View.VISIBLE)
+                    rlCmmd.setEnabled(false);
             }
         });
         RelativeLayout rlSelected =helper.getView(R.id.rl_pay_recovery_icon_select);
@@ -140,6 +144,7 @@ public class APayQuickAdapter extends BaseMultiItemQuickAdapter<IPurchaseMultiIt
         itemPrice.setText(pValue.getPriceGP());
         if(pValue.getTotalGifts()>0) {
             itemCoupon.setText(String.format(mContext.getResources().getString(R.string.mem_give_coupon), pValue.getCouponCount()));
+            itemCoupon.setVisibility(View.VISIBLE);
             // The float casts avoid integer division. With 20 total gifts and 100 coins, f is 0.2
             // and the percent text is "20%".
             float f=(float)pValue.getTotalGifts()/(float)pValue.getBidCount();
@@ -155,6 +160,7 @@ public class APayQuickAdapter extends BaseMultiItemQuickAdapter<IPurchaseMultiIt
 
         if(pValue.getMoreCouponCount()>0) {
             itemMoreCoupon.setText(String.format(mContext.getResources().getString(R.string.more_coupon), pValue.getMoreCouponCount()));
+            itemMoreCoupon.setVisibility(View.VISIBLE);
         }else
             itemMoreCoupon.setVisibility(View.GONE);
 
