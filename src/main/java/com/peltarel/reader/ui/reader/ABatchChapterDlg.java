@@ -138,7 +138,8 @@ public class ABatchChapterDlg extends Dialog {
         // Looks up the platform title divider by name at runtime instead of through a compiled id.
         int divierId = dialog.getContext().getResources().getIdentifier("android:id/titleDivider", null, null);
         View divider = dialog.findViewById(divierId);
-        divider.setBackgroundColor(color);
+        if (divider != null)
+            divider.setBackgroundColor(color);
     }
 
     public void setBatchStateListener(ReadActivity.OnBatchStateListener listener) {
@@ -249,6 +250,7 @@ public class ABatchChapterDlg extends Dialog {
                 // free batches skip the order and go straight to downloading
                 if (mCurItemBean.getDiscountResourceCount() == 0) {
                     AEventUtils.logEvent(AEventEnums.batchDownload, "type", "3");
+                    startLoading(false);
                     startDownload();
                     return;
                 }
