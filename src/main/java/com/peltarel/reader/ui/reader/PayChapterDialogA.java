@@ -94,9 +94,12 @@ public class PayChapterDialogA extends Dialog {
 
     public static final void dialogTitleLineColor(Dialog dialog, int color) {
         // Looks up the platform title divider by name. If this window has no such view,
-        // findViewById() returns null and the next call throws.
+        // findViewById() returns null and nothing is coloured.
         int dividerId = dialog.getContext().getResources().getIdentifier("android:id/titleDivider", null, null);
-        dialog.findViewById(dividerId).setBackgroundColor(color);
+        View divider = dialog.findViewById(dividerId);
+        if (divider != null) {
+            divider.setBackgroundColor(color);
+        }
     }
 
     @Override
