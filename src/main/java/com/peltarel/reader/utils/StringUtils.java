@@ -69,9 +69,9 @@ public class StringUtils {
             // ones.
             long newTime = Math.abs((timeNew - lTime) / 1000);
             long day = newTime / 60 / 60 / 24;
-            // HOUR is the 12-hour field. When it is 0, as when the format has no time part, only
+            // HOUR_OF_DAY is the 24-hour field. When it is 0, as when the format has no time part, only
             // day-level labels are used.
-            if (cal.get(Calendar.HOUR) == 0) {
+            if (cal.get(Calendar.HOUR_OF_DAY) == 0) {
                 if (day == 0) {
                     return mContext.getResources().getString(R.string.today);
                 } else if (day < 2) {
@@ -122,7 +122,7 @@ public class StringUtils {
         float k = number / 1000f;
         float m = number / 1000000f;
 
-        if (m < 1) {
+        if (m < 1 && new BigDecimal(k).setScale(1, BigDecimal.ROUND_HALF_UP).intValue() < 1000) {
             BigDecimal result = new BigDecimal(k).setScale(1, BigDecimal.ROUND_HALF_UP);
             if (result.floatValue() == result.intValue()) {
                 resultStr = String.format("%dK", result.intValue());
