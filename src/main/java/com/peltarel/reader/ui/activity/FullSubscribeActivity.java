@@ -417,7 +417,9 @@ public class FullSubscribeActivity extends ABaseActivity implements PurchaseCont
         if (billingClient.isReady()) {
             billingClient.endConnection();
         }
-        dismissDialog();
+        if (mLoadingDialog != null && mLoadingDialog.isShowing()) {
+            mLoadingDialog.dismiss();
+        }
         mLoadingDialog = null;
         super.onDestroy();
     }
