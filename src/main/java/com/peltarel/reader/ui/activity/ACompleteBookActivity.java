@@ -84,6 +84,7 @@ public class ACompleteBookActivity extends CupidRVActivity<ASubCategoryBean> imp
     @Override
     public void onDataFail(int nType) {
         mRecyclerView.setRefreshing(false);
+        lastPage = start - 1;
         loaddingError();
     }
 

@@ -122,6 +122,7 @@ public class SubCateActivity extends CupidRVActivity<ASubCategoryBean>
     @Override
     public void onDataFail(int nType) {
         mRecyclerView.setRefreshing(false);
+        lastPage = start - 1;
         loaddingError();
     }
 

@@ -366,6 +366,7 @@ public class AHistoryFragment extends CupidRVFragment<HistoryListPresenter, ARea
             return;
         }
 
+        lastPage = start - 1;
         loaddingError();
         ABaseActivity.handleViewFail(mContext, nCode);
     }

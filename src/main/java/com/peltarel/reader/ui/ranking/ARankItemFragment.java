@@ -147,6 +147,7 @@ public class ARankItemFragment extends CupidRVFragment<RankingListPresenter, Map
 
     @Override
     public void onDataFail(int nType) {
+        lastPage = start - 1;
         loaddingError();
     }
 
