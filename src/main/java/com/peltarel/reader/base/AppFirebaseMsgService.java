@@ -11,6 +11,7 @@ import android.os.Build;
 
 import androidx.core.app.NotificationCompat;
 
+import com.peltarel.reader.R;
 import com.peltarel.reader.common.AppConstant;
 import com.peltarel.reader.ui.activity.MainActivity;
 import com.peltarel.reader.utils.LogUtils;
@@ -18,7 +19,6 @@ import com.peltarel.reader.utils.SharedUtil;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 import com.jeremyliao.liveeventbus.LiveEventBus;
-import com.jeremyliao.liveeventbus.R;
 
 import java.util.Map;
 

@@ -6,6 +6,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.peltarel.reader.R;
 import com.peltarel.reader.ads.AdSpaceList;
 import com.peltarel.reader.utils.LogUtils;
 import com.peltarel.reader.utils.ReaderUtils;
@@ -18,7 +19,6 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.VideoOptions;
 import com.google.android.gms.ads.formats.NativeAdOptions;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
-import com.just.agentweb.R;
 
 import java.util.Calendar;
 

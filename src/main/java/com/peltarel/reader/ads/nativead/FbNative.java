@@ -9,6 +9,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.peltarel.reader.R;
 import com.peltarel.reader.ads.AdPLatformData;
 import com.peltarel.reader.ads.AdSpaceList;
 import com.peltarel.reader.utils.LogUtils;
@@ -20,7 +21,6 @@ import com.facebook.ads.MediaView;
 import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdLayout;
 import com.facebook.ads.NativeAdListener;
-import com.google.ads.nativetemplates.R;
 import com.google.android.ads.nativetemplates.TemplateView;
 
 import java.util.ArrayList;

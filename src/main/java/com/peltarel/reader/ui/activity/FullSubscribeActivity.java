@@ -29,6 +29,7 @@ import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.android.billingclient.api.SkuDetails;
 import com.android.billingclient.api.SkuDetailsParams;
 import com.android.billingclient.api.SkuDetailsResponseListener;
+import com.peltarel.reader.R;
 import com.peltarel.reader.ads.AdFactoryM;
 import com.peltarel.reader.base.ABaseActivity;
 import com.peltarel.reader.base.AResult;
@@ -55,7 +56,6 @@ import com.facebook.appevents.AppEventsLogger;
 import com.google.firebase.auth.FirebaseAuth;
 import com.gyf.immersionbar.ImmersionBar;
 import com.jeremyliao.liveeventbus.LiveEventBus;
-import com.just.agentweb.R;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.just.agentweb.R;
+import com.peltarel.reader.R;
 
 /**
  * Each lookup throws if the view is missing or has another type. unbind nulls the fields and

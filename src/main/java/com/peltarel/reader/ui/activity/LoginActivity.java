@@ -9,6 +9,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Toast;
 
+import com.peltarel.reader.R;
 import com.peltarel.reader.base.ABaseActivity;
 import com.peltarel.reader.base.AResult;
 import com.peltarel.reader.bean.ALoginLineBean;
@@ -34,7 +35,6 @@ import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.auth.GetTokenResult;
 import com.google.firebase.dynamiclinks.FirebaseDynamicLinks;
 import com.jeremyliao.liveeventbus.LiveEventBus;
-import com.jeremyliao.liveeventbus.R;
 
 import java.util.Arrays;
 import java.util.HashMap;

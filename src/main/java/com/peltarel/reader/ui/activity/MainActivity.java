@@ -22,6 +22,7 @@ import androidx.work.WorkManager;
 
 import butterknife.BindView;
 
+import com.peltarel.reader.R;
 import com.peltarel.reader.ads.FirebaseConfigM;
 import com.peltarel.reader.base.ABaseActivity;
 import com.peltarel.reader.base.AResult;
@@ -69,7 +70,6 @@ import com.google.firebase.iid.InstanceIdResult;
 import com.gyf.immersionbar.BarHide;
 import com.gyf.immersionbar.ImmersionBar;
 import com.jeremyliao.liveeventbus.LiveEventBus;
-import com.just.agentweb.R;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;

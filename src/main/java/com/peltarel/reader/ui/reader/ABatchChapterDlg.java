@@ -23,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.peltarel.reader.R;
 import com.peltarel.reader.base.ABaseActivity;
 import com.peltarel.reader.bean.bookDetail.AChaptersBean;
 import com.peltarel.reader.bean.bookOrder.ABatchConfigBean;
@@ -39,7 +40,6 @@ import com.peltarel.reader.ui.activity.ReadActivity;
 import com.peltarel.reader.utils.AEventEnums;
 import com.peltarel.reader.utils.AEventUtils;
 import com.peltarel.reader.utils.ToastUtils;
-import com.just.agentweb.R;
 
 import java.text.NumberFormat;
 import java.util.List;
