@@ -2,6 +2,7 @@ package com.peltarel.reader.ui.activity;
 
 import android.os.Bundle;
 
+import com.peltarel.reader.R;
 import com.peltarel.reader.base.AResult;
 import com.peltarel.reader.base.CupidRVActivity;
 import com.peltarel.reader.bean.ASubCategoryBean;
@@ -141,6 +142,6 @@ public class ATagsListActivity extends CupidRVActivity<ASubCategoryBean>
 
     @Override
     public int OnLayoutId() {
-        return 2131492919;
+        return R.layout.activity_tags_list;
     }
 }

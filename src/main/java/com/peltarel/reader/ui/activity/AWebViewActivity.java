@@ -25,9 +25,9 @@ public class AWebViewActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView(2131492924);
+        setContentView(R.layout.activity_web_view);
         AStatusBarUtil.setLightMode(this);
-        AStatusBarUtil.setColorNoTranslucent(this, getResources().getColor(2131100103));
+        AStatusBarUtil.setColorNoTranslucent(this, getResources().getColor(R.color.white));
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
 
@@ -40,7 +40,7 @@ public class AWebViewActivity extends AppCompatActivity {
             toolbar.setElevation(0);
         }
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        getSupportActionBar().setHomeAsUpIndicator(2131623936);
+        getSupportActionBar().setHomeAsUpIndicator(R.mipmap.ic_back_dark);
         getSupportActionBar().setHomeButtonEnabled(true);
 
         // The toolbar's navigation icon behaves the same as the system back action.

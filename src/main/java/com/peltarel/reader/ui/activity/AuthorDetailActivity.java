@@ -110,7 +110,7 @@ public class AuthorDetailActivity extends ABaseActivity implements AuthorDetailC
     @Override
     public void OnToolBar() {
         mToolbar.setTitle("");
-        mToolbar.setNavigationIcon(2131623937);
+        mToolbar.setNavigationIcon(R.mipmap.ic_back_light);
 
         // The status bar is made transparent and content is laid out beneath it. ll_parent then
         // gets a top margin equal to the status bar height, so nothing sits under the bar.
@@ -162,7 +162,7 @@ public class AuthorDetailActivity extends ABaseActivity implements AuthorDetailC
 
     @Override
     public int OnLayoutId() {
-        return 2131492893;
+        return R.layout.activity_author_detail;
     }
 
     public static void startActivity(Context context, String authorid) {
@@ -229,7 +229,7 @@ public class AuthorDetailActivity extends ABaseActivity implements AuthorDetailC
     @Override
     public void onAuthorDetailResult(AAuthorBean data) {
         RequestOptions options = new RequestOptions().transform(new GlideCircleTransform());
-        Glide.with(mContext).load(data.getAvatar()).placeholder(mContext.getResources().getDrawable(2131623997)).apply(options).into(iv_author);
+        Glide.with(mContext).load(data.getAvatar()).placeholder(mContext.getResources().getDrawable(R.mipmap.user_default_avatar)).apply(options).into(iv_author);
         tvAuthor_name.setText(data.getNickname());
         mTvlongIntro.setText(data.getIntro());
         tv_stories_value.setText(StringUtils.formatKMNumber(data.getBookCount()));
@@ -239,7 +239,7 @@ public class AuthorDetailActivity extends ABaseActivity implements AuthorDetailC
         hasFollow = data.getHasFollow();
         changeFollow(hasFollow);
         // The heading is a string resource, then a space, then the author's nickname.
-        tvRecommendBookList.setText(getResources().getString(2131820613) + " " + data.getNickname());
+        tvRecommendBookList.setText(getResources().getString(R.string.author_follow3) + " " + data.getNickname());
         // An empty book list hides the heading. The list and adapter keep whatever they held
         // before.
         if (data.getBookList().size() > 0) {
@@ -254,9 +254,9 @@ public class AuthorDetailActivity extends ABaseActivity implements AuthorDetailC
 
     private void changeFollow(boolean isFollowed) {
         if (isFollowed) {
-            btnFollow.setText(getResources().getString(2131820615));
+            btnFollow.setText(getResources().getString(R.string.author_unfollow));
         } else {
-            btnFollow.setText(getResources().getString(2131820791));
+            btnFollow.setText(getResources().getString(R.string.detail_follow));
         }
     }
 
@@ -268,7 +268,7 @@ public class AuthorDetailActivity extends ABaseActivity implements AuthorDetailC
         // formatKMNumber.
         mFollow ++;
         tv_follow_value.setText(StringUtils.formatKMNumber(mFollow));
-        ToastUtils.showLongToast(getResources().getString(2131820614));
+        ToastUtils.showLongToast(getResources().getString(R.string.author_follow_ok));
     }
 
     @Override
@@ -280,7 +280,7 @@ public class AuthorDetailActivity extends ABaseActivity implements AuthorDetailC
             mFollow = 0;
         }
         tv_follow_value.setText(StringUtils.formatKMNumber(mFollow));
-        ToastUtils.showLongToast(getResources().getString(2131820616));
+        ToastUtils.showLongToast(getResources().getString(R.string.author_unfollow_ok));
     }
 
     @Override

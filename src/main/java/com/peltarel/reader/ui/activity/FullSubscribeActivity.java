@@ -142,8 +142,8 @@ public class FullSubscribeActivity extends ABaseActivity implements PurchaseCont
 
     @Override
     public void OnToolBar() {
-        mToolbar.setTitle(getResources().getString(2131821305));
-        mToolbar.setNavigationIcon(2131623936);
+        mToolbar.setTitle(getResources().getString(R.string.vip_title));
+        mToolbar.setNavigationIcon(R.mipmap.ic_back_dark);
 
         int version = Build.VERSION.SDK_INT;
         if (version >= 21) {
@@ -166,7 +166,7 @@ public class FullSubscribeActivity extends ABaseActivity implements PurchaseCont
 
     @Override
     public int OnLayoutId() {
-        return 2131492902;
+        return R.layout.activity_full_subscribe;
     }
 
     @Override
@@ -220,7 +220,7 @@ public class FullSubscribeActivity extends ABaseActivity implements PurchaseCont
             btn_pay.setVisibility(View.GONE);
             iv_subscribe_finish.setVisibility(View.VISIBLE);
 
-            iv_full_header2.setText(getResources().getString(2131821294));
+            iv_full_header2.setText(getResources().getString(R.string.vip_membership));
         }
         // Must run after subscribeAdapter exists, because the price query callback notifies it.
         initBilling();
@@ -301,7 +301,7 @@ public class FullSubscribeActivity extends ABaseActivity implements PurchaseCont
     @Override
     public void orderError(int nCode, String strMsg) {
         dismissDialog();
-        String showStr = getResources().getString(2131820964);
+        String showStr = getResources().getString(R.string.iap_error_title);
         if (strMsg != null) {
             showStr = strMsg;
         }
@@ -336,7 +336,7 @@ public class FullSubscribeActivity extends ABaseActivity implements PurchaseCont
         // finishing.
         dismissDialog();
         finish();
-        showToast(getResources().getString(2131821275));
+        showToast(getResources().getString(R.string.vip_OK));
     }
 
     /**
@@ -399,7 +399,7 @@ public class FullSubscribeActivity extends ABaseActivity implements PurchaseCont
             AEventUtils.logEvent(AEventEnums.PurchaseFail);//支付失败
         }
         dismissDialog();
-        showToast(getResources().getString(2131820964));
+        showToast(getResources().getString(R.string.iap_error_title));
     }
 
     @Override
@@ -452,12 +452,12 @@ public class FullSubscribeActivity extends ABaseActivity implements PurchaseCont
         if (reSign == null || reSign.length() == 0)
             return;
         new AlertDialog.Builder(this)
-                .setTitle(getResources().getString(2131820964))
-                .setMessage(getResources().getString(2131820963))
-                .setPositiveButton(getResources().getString(2131820962), (di, i)->{
+                .setTitle(getResources().getString(R.string.iap_error_title))
+                .setMessage(getResources().getString(R.string.iap_error_reset_content))
+                .setPositiveButton(getResources().getString(R.string.iap_error_reset), (di, i)->{
                     reBalance();
                 })
-                .setNegativeButton(getResources().getString(2131820960), (dialog, which)-> {
+                .setNegativeButton(getResources().getString(R.string.iap_error_no), (dialog, which)-> {
                 })
                 .create()
                 .show();
@@ -616,15 +616,15 @@ public class FullSubscribeActivity extends ABaseActivity implements PurchaseCont
                         AVipBuyBean skuDetails = buyBeans.get(j);
                         String productId = skuDetails.getProductId();
                         if (productId.equalsIgnoreCase(purchase.getSku())) {
-                            iv_subscribe_finish.setText(getResources().getString(2131821308) + "  " + skuDetails.getName());
+                            iv_subscribe_finish.setText(getResources().getString(R.string.vip_type) + "  " + skuDetails.getName());
                             break;
                         }
                     }
                 } else {
                     //查询结果是未消耗项，再次走流程
-                    new AlertDialog.Builder(this).setTitle(getResources().getString(2131820956))
-                            .setMessage(getResources().getString(2131820954))
-                            .setPositiveButton(getResources().getString(2131820955),  (di, i)->{
+                    new AlertDialog.Builder(this).setTitle(getResources().getString(R.string.iap_complete_title))
+                            .setMessage(getResources().getString(R.string.iap_complete_content))
+                            .setPositiveButton(getResources().getString(R.string.iap_complete_ok),  (di, i)->{
                                 showDialog();
                                 // The flow restarts outside onGetOrder, so the order id comes from
                                 // storage and may be -1.
@@ -633,7 +633,7 @@ public class FullSubscribeActivity extends ABaseActivity implements PurchaseCont
                                     handlePurchase(sPurchase1);
                                 }
                             })
-                            .setNegativeButton(getResources().getString(2131820960),  (dialog, which)-> {
+                            .setNegativeButton(getResources().getString(R.string.iap_error_no),  (dialog, which)-> {
                             })
                             .create()
                             .show();
@@ -682,7 +682,7 @@ public class FullSubscribeActivity extends ABaseActivity implements PurchaseCont
      * Shared by every failure path; also dismisses the loader and logs a billing failure.
      */
     private void showUIError() {
-        mToolbar.setNavigationIcon(2131623936);
+        mToolbar.setNavigationIcon(R.mipmap.ic_back_dark);
         ll_progressbar.setVisibility(View.GONE);
         rl_error_view.setVisibility(View.VISIBLE);
         ll_content.setVisibility(View.GONE);
@@ -690,7 +690,7 @@ public class FullSubscribeActivity extends ABaseActivity implements PurchaseCont
         dismissDialog();
         AEventUtils.logEvent(AEventEnums.BillingFail);//失败
 
-        mToolbar.setTitleTextColor(getResources().getColor(2131099700));
+        mToolbar.setTitleTextColor(getResources().getColor(R.color.colorAccent));
     }
 
     /**
@@ -698,7 +698,7 @@ public class FullSubscribeActivity extends ABaseActivity implements PurchaseCont
      */
     private void showUIFinish() {
         //有数据，隐藏错误页。
-        mToolbar.setNavigationIcon(2131623937);
+        mToolbar.setNavigationIcon(R.mipmap.ic_back_light);
         ll_progressbar.setVisibility(View.GONE);
         rl_error_view.setVisibility(View.GONE);
         ll_content.setVisibility(View.VISIBLE);

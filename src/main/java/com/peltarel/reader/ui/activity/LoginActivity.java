@@ -92,7 +92,7 @@ public class LoginActivity extends ABaseActivity {
 
     @Override
     public int OnLayoutId() {
-        return 2131492906;
+        return R.layout.activity_login;
     }
 
     @Override
@@ -236,7 +236,7 @@ public class LoginActivity extends ABaseActivity {
                 AuthUI.getInstance()
                         .createSignInIntentBuilder()
                         .setAvailableProviders(getAvailableProviders())
-                        .setLogo(2131623949)
+                        .setLogo(R.mipmap.ic_logo)
                         .setIsSmartLockEnabled(false)
                         .setTosAndPrivacyPolicyUrls(getSelectedTosUrl(), getSelectedPrivacyPolicyUrl())
                         .build(),
@@ -294,7 +294,7 @@ public class LoginActivity extends ABaseActivity {
                             layoutParams.gravity = Gravity.CENTER;
                             window.setAttributes(layoutParams);
                             AEventUtils.logEvent(AEventEnums.LoginSucc);
-                            Toast.makeText(LoginActivity.this, getResources().getString(2131820982), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(LoginActivity.this, getResources().getString(R.string.login_success), Toast.LENGTH_SHORT).show();
 
                             // Tells the other screens to reload account-dependent data after
                             // login.
@@ -332,7 +332,7 @@ public class LoginActivity extends ABaseActivity {
                         // Without a response intent, only the raw result code can be logged.
                         AEventUtils.logEvent(AEventEnums.LoginError, "code", "" + resultCode);
                     }
-                    Toast.makeText(LoginActivity.this, getResources().getString(2131820981), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(LoginActivity.this, getResources().getString(R.string.login_failed), Toast.LENGTH_SHORT).show();
                 }
                 finish();
             }

@@ -87,15 +87,15 @@ import org.json.JSONObject;
 public class MainActivity extends ABaseActivity
         implements HomeEventContract.View, WelfareContract.View {
     public static final String TAG = MainActivity.class.getName();
-    @BindView(2131296872)
+    @BindView(R.id.nav_view)
     BottomNavigationView navView;
     private FragmentPagerAdapter adapter;
     private List<Fragment> tabContents;
 
-    @BindView(2131297474)
+    @BindView(R.id.vp_main)
     ViewPager mViewPager;
 
-    @BindView(2131297060)
+    @BindView(R.id.rl_prgbar)
     RelativeLayout rl_prgbar;
 
     @Inject
@@ -125,12 +125,12 @@ public class MainActivity extends ABaseActivity
 
     @Override
     public int OnLayoutId() {
-        return 2131492907;
+        return R.layout.activity_main;
     }
 
     @Override
     public void OnToolBar() {
-        mToolbar.setLogo(2131623947);
+        mToolbar.setLogo(R.mipmap.ic_launcher);
         setTitle("");
 
         // Any failure from ImmersionBar is caught and logged so the rest of the toolbar setup
@@ -186,7 +186,7 @@ public class MainActivity extends ABaseActivity
             @Override
             public boolean onNavigationItemSelected(@NonNull MenuItem item) {
                 AEventManger.getInstance().sendFirstOpenOn();
-                if (TextUtils.equals(item.getTitle(), getResources().getString(2131821262))) {
+                if (TextUtils.equals(item.getTitle(), getResources().getString(R.string.title_shelf))) {
                     setCurrentItem(0);
                     // The first-entry recommendation event is posted every time this tab is chosen
                     // while the flag is still false. Nothing in this class sets the flag.
@@ -194,11 +194,11 @@ public class MainActivity extends ABaseActivity
                         //第一次进入应用之后，获取首页（家）和书架（搜索）两个地方的推荐
                         LiveEventBus.get("ENTER_APP_AND_FIRST_GET_BOOK_SHELFT", String.class).post("");
                     }
-                } else if (TextUtils.equals(item.getTitle(), getResources().getString(2131821259))) {
+                } else if (TextUtils.equals(item.getTitle(), getResources().getString(R.string.title_home))) {
                     setCurrentItem(1);
-                } else if (TextUtils.equals(item.getTitle(), getResources().getString(2131821261))) {
+                } else if (TextUtils.equals(item.getTitle(), getResources().getString(R.string.title_ranking))) {
                     setCurrentItem(2);
-                } else if (TextUtils.equals(item.getTitle(), getResources().getString(2131821260))) {
+                } else if (TextUtils.equals(item.getTitle(), getResources().getString(R.string.title_profile))) {
                     setCurrentItem(3);
                 }
                 // The checked state of the bar comes from onPageSelected, not from this return
@@ -275,7 +275,7 @@ public class MainActivity extends ABaseActivity
                 addOnCompleteListener(task -> {
                     if (task.isSuccessful()) {
                         logOutSuccessMethod();
-                        ToastUtils.showToast(getString(2131821263));
+                        ToastUtils.showToast(getString(R.string.token_login_error));
                     }
                 }));
 
@@ -392,7 +392,7 @@ public class MainActivity extends ABaseActivity
         // Stores the current time in milliseconds as a string, for example "1700000000000".
         books.updated = "" + System.currentTimeMillis();
         books.isJoinCollection = true;
-        books.lastReadChapter = getResources().getString(2131821250);
+        books.lastReadChapter = getResources().getString(R.string.string_un_read);
         books.shortIntro = data.getBookDesc();
         books.showRefresh = false;
         SharedUtil.getInstance().putString("APPLINK_SEARCH_HINT", books.title);

@@ -10,6 +10,8 @@ import butterknife.internal.Utils;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
+import com.peltarel.reader.R;
+
 /**
  * Binds three views by id. findRequiredViewAsType throws if a view is missing or has a different
  * type. unbind nulls the fields, and a second call throws IllegalStateException.
@@ -20,9 +22,9 @@ public class MainActivity_ViewBinding implements Unbinder {
     public MainActivity_ViewBinding(MainActivity target, View source) {
         this.target = target;
 
-        target.navView = Utils.findRequiredViewAsType(source, 2131296872, "field 'navView'", BottomNavigationView.class);
-        target.mViewPager = Utils.findRequiredViewAsType(source, 2131297474, "field 'mViewPager'", ViewPager.class);
-        target.rl_prgbar = Utils.findRequiredViewAsType(source, 2131297060, "field 'rl_prgbar'", RelativeLayout.class);
+        target.navView = Utils.findRequiredViewAsType(source, R.id.nav_view, "field 'navView'", BottomNavigationView.class);
+        target.mViewPager = Utils.findRequiredViewAsType(source, R.id.vp_main, "field 'mViewPager'", ViewPager.class);
+        target.rl_prgbar = Utils.findRequiredViewAsType(source, R.id.rl_prgbar, "field 'rl_prgbar'", RelativeLayout.class);
     }
 
     @Override

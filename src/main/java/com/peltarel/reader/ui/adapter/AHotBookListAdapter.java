@@ -3,6 +3,7 @@ package com.peltarel.reader.ui.adapter;
 import android.content.Context;
 import android.view.View;
 
+import com.peltarel.reader.R;
 import com.peltarel.reader.bean.homeData.HomeBook;
 import com.peltarel.reader.common.NoDoubleClickListener;
 import com.peltarel.reader.common.OnRvItemClickListener;
@@ -23,7 +24,7 @@ public class AHotBookListAdapter extends EasyRVAdapter<HomeBook> {
      * on every tap, so callers must pass a non-null one.
      */
     public AHotBookListAdapter(Context mContext, List<HomeBook> mList, OnRvItemClickListener itemClickListener) {
-        super(mContext, mList, 2131493058);
+        super(mContext, mList, R.layout.item_hot_book_list);
         this.itemClickListener = itemClickListener;
     }
 
@@ -40,9 +41,9 @@ public class AHotBookListAdapter extends EasyRVAdapter<HomeBook> {
     @Override
     protected void onBindData(final EasyRVHolder holder, final int position, final HomeBook item) {
         //大图
-        holder.setRoundImageUrl(2131296691, item.getCover(), 2131230903);
+        holder.setRoundImageUrl(R.id.iv_pic, item.getCover(), R.drawable.default_book_cover);
         //名称
-        holder.setText(2131297412, item.getBookName());
+        holder.setText(R.id.tv_title, item.getBookName());
 
         //重写之前的item点击事件
         holder.setOnItemViewClickListener(new NoDoubleClickListener() {

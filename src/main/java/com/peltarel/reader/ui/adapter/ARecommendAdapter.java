@@ -3,6 +3,7 @@ package com.peltarel.reader.ui.adapter;
 import android.content.Context;
 import android.view.View;
 
+import com.peltarel.reader.R;
 import com.peltarel.reader.bean.bookshelf.AReco;
 import com.peltarel.reader.common.NoDoubleClickListener;
 import com.peltarel.reader.common.OnRvItemClickListener;
@@ -22,7 +23,7 @@ public class ARecommendAdapter extends EasyRVAdapter<AReco.RecommendBooks> {
      * Binds recommended books. itemClickListener is called on every tap and must be non-null.
      */
     public ARecommendAdapter(Context mContext, List<AReco.RecommendBooks> mList, OnRvItemClickListener itemClickListener) {
-        super(mContext, mList, 2131493078);
+        super(mContext, mList, R.layout.item_recommend_shelf);
         this.itemClickListener = itemClickListener;
     }
 
@@ -45,26 +46,26 @@ public class ARecommendAdapter extends EasyRVAdapter<AReco.RecommendBooks> {
         });
 
         //更新时间
-        String isAddMsg = mContext.getResources().getString(2131821250);
+        String isAddMsg = mContext.getResources().getString(R.string.string_un_read);
         // The chapter text is shown only when it is non-null, non-empty and does not contain
         // isAddMsg. Otherwise the row shows isAddMsg itself and reveals the extra marker view.
         if (item.lastReadChapter != null && !item.lastReadChapter.isEmpty() && !item.lastReadChapter.contains(isAddMsg)) {
-            holder.setText(2131297256, item.lastReadChapter);
-            holder.getView(2131297330).setVisibility(View.GONE);
+            holder.setText(R.id.tvLastChapter, item.lastReadChapter);
+            holder.getView(R.id.tv_dot_new).setVisibility(View.GONE);
         } else {
-            holder.setText(2131297256, isAddMsg);
-            holder.getView(2131297330).setVisibility(View.VISIBLE);
+            holder.setText(R.id.tvLastChapter, isAddMsg);
+            holder.getView(R.id.tv_dot_new).setVisibility(View.VISIBLE);
         }
         //名称
-        holder.setText(2131297264, item.title);
+        holder.setText(R.id.tvTitle, item.title);
         //大图
-        holder.setRoundImageUrl(2131296658, item.cover, 2131230903);
+        holder.setRoundImageUrl(R.id.iv_cover, item.cover, R.drawable.default_book_cover);
         // Both branches set the visibility, because holders are recycled. Setting only VISIBLE
         // would leave the refresh view showing on reused rows.
         if (item.showRefresh) {
-            holder.getView(2131296671).setVisibility(View.VISIBLE);
+            holder.getView(R.id.iv_dot_refresh).setVisibility(View.VISIBLE);
         } else {
-            holder.getView(2131296671).setVisibility(View.GONE);
+            holder.getView(R.id.iv_dot_refresh).setVisibility(View.GONE);
         }
     }
 

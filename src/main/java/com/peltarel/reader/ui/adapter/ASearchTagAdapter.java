@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.peltarel.reader.R;
 import com.peltarel.reader.common.OnRvItemClickListener;
 import com.peltarel.reader.view.easyadapter.recyclerview.EasyRVAdapter;
 import com.peltarel.reader.view.easyadapter.recyclerview.EasyRVHolder;
@@ -21,7 +22,7 @@ public class ASearchTagAdapter extends EasyRVAdapter<String> {
      * Binds search tag strings. itemClickListener is called on every tap and must be non-null.
      */
     public ASearchTagAdapter(Context mContext, List<String> mList, OnRvItemClickListener itemClickListener) {
-        super(mContext, mList, 2131493081);
+        super(mContext, mList, R.layout.item_search_tag);
         this.itemClickListener = itemClickListener;
     }
 
@@ -30,10 +31,10 @@ public class ASearchTagAdapter extends EasyRVAdapter<String> {
     protected void onBindData(final EasyRVHolder holder, final int position, final String item) {
 
         //标签文字
-        holder.setText(2131297406, item);
+        holder.setText(R.id.tv_tag_name, item);
 
         //icon
-        ImageView ivHot = holder.getView(2131296706);
+        ImageView ivHot = holder.getView(R.id.iv_rank_hot);
         // The icon is reset to VISIBLE on every bind. The default case hides it, and a recycled
         // holder would otherwise stay hidden when reused at positions 0–2.
         ivHot.setVisibility(View.VISIBLE);
@@ -42,13 +43,13 @@ public class ASearchTagAdapter extends EasyRVAdapter<String> {
         // hide it.
         switch (position) {
             case 0:
-                ivHot.setImageDrawable(mContext.getResources().getDrawable(2131623954));
+                ivHot.setImageDrawable(mContext.getResources().getDrawable(R.mipmap.ic_search_hot_1));
                 break;
             case 1:
-                ivHot.setImageDrawable(mContext.getResources().getDrawable(2131623955));
+                ivHot.setImageDrawable(mContext.getResources().getDrawable(R.mipmap.ic_search_hot_2));
                 break;
             case 2:
-                ivHot.setImageDrawable(mContext.getResources().getDrawable(2131623956));
+                ivHot.setImageDrawable(mContext.getResources().getDrawable(R.mipmap.ic_search_hot_3));
                 break;
 
             default:

@@ -3,6 +3,7 @@ package com.peltarel.reader.ui.adapter;
 import android.content.Context;
 import android.view.ViewGroup;
 
+import com.peltarel.reader.R;
 import com.peltarel.reader.bean.bookDetail.AAuthorBean;
 import com.peltarel.reader.view.recyclerview.adapter.BaseViewHolder;
 import com.peltarel.reader.view.recyclerview.adapter.RecyclerArrayAdapter;
@@ -14,20 +15,20 @@ public class AuthorListAdapter extends RecyclerArrayAdapter<AAuthorBean> {
 
     @Override
     public BaseViewHolder OnCreateViewHolder(ViewGroup parent, int position) {
-        return new BaseViewHolder<AAuthorBean>(parent, 2131493090) {
+        return new BaseViewHolder<AAuthorBean>(parent, R.layout.list_item_author) {
             @Override
             public void setData(AAuthorBean data, int position) {
                 super.setData(data, position);
                 //头像
                 if (data.getAvatar() == null || data.getAvatar().isEmpty()) {
-                    holder.setImageResource(2131296704, 2131623997);
+                    holder.setImageResource(R.id.iv_portrait, R.mipmap.user_default_avatar);
                 } else {
-                    holder.setRoundImageUrl(2131296704, data.getAvatar(), 2131623997);
+                    holder.setRoundImageUrl(R.id.iv_portrait, data.getAvatar(), R.mipmap.user_default_avatar);
                 }
                 //名称
-                holder.setText(2131297258, data.getNickname());
+                holder.setText(R.id.tvNickname, data.getNickname());
                 //粉丝数
-                holder.setText(2131297254, data.getFollowerCount() + " Follower");
+                holder.setText(R.id.tvFollower, data.getFollowerCount() + " Follower");
 
             }
         };

@@ -2,6 +2,7 @@ package com.peltarel.reader.ui.adapter;
 
 import android.content.Context;
 
+import com.peltarel.reader.R;
 import com.peltarel.reader.view.easyadapter.abslistview.EasyLVAdapter;
 import com.peltarel.reader.view.easyadapter.abslistview.EasyLVHolder;
 
@@ -13,13 +14,13 @@ import java.util.List;
 public class AutoCompleteAdapter extends EasyLVAdapter<String> {
 
     public AutoCompleteAdapter(Context mContext, List<String> mList) {
-        super(mContext, mList, 2131493016);
+        super(mContext, mList, R.layout.item_auto_complete);
     }
 
 
     @Override
     public void convert(EasyLVHolder holder, int position,  String item) {
-        holder.setText(2131297238,item);
+        holder.setText(R.id.tvAutoComplete,item);
     }
 
 }

@@ -3,6 +3,7 @@ package com.peltarel.reader.ui.adapter;
 import android.content.Context;
 import android.view.View;
 
+import com.peltarel.reader.R;
 import com.peltarel.reader.bean.homeData.HomeBook;
 import com.peltarel.reader.common.NoDoubleClickListener;
 import com.peltarel.reader.common.OnRvItemClickListener;
@@ -19,7 +20,7 @@ public class BookListVerAdapter extends EasyRVAdapter<HomeBook> {
      * Vertical book list. itemClickListener is called on every tap and must be non-null.
      */
     public BookListVerAdapter(Context mContext, List<HomeBook> mList, OnRvItemClickListener itemClickListener) {
-        super(mContext, mList, 2131493027);
+        super(mContext, mList, R.layout.item_book_list_ver);
         this.itemClickListener = itemClickListener;
     }
 
@@ -34,13 +35,13 @@ public class BookListVerAdapter extends EasyRVAdapter<HomeBook> {
     @Override
     protected void onBindData(final EasyRVHolder holder, final int position, final HomeBook item) {
         //小图
-        holder.setRoundImageUrl(2131296650, item.getCover(), 2131230903);
+        holder.setRoundImageUrl(R.id.iv_book_cover, item.getCover(), R.drawable.default_book_cover);
         //名称
-        holder.setText(2131297412, item.getBookName());
+        holder.setText(R.id.tv_title, item.getBookName());
         //分类
-        holder.setText(2131297257, item.getCateName());
+        holder.setText(R.id.tvMajorCate, item.getCateName());
         //简介
-        holder.setText(2131297328, item.getIntro());
+        holder.setText(R.id.tv_des, item.getIntro());
 
         //重写之前父类Adapter的item点击事件
         holder.setOnItemViewClickListener(new NoDoubleClickListener() {

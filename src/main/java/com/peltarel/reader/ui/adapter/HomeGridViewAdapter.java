@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.peltarel.reader.R;
 import com.peltarel.reader.model.ImageManager;
 import com.peltarel.reader.ui.activity.ABookDetailActivity;
 import com.peltarel.reader.utils.AEventUtils;
@@ -45,30 +46,30 @@ public class HomeGridViewAdapter extends BaseAdapter {
             // Only layoutType values 0, 1, 2, 4, 5, 6 and 7 map to a layout, so putData must pass
             // one of them. The layout is chosen only when a new view is inflated.
             if (layoutType == 0) {
-                convertView = layoutInflater.inflate(2131493026, null);
+                convertView = layoutInflater.inflate(R.layout.item_book_c4, null);
             } else if (layoutType == 1) {
-                convertView = layoutInflater.inflate(2131493023, null);
+                convertView = layoutInflater.inflate(R.layout.item_book_c1, null);
             } else if (layoutType == 4) {
-                convertView = layoutInflater.inflate(2131493024, null);
+                convertView = layoutInflater.inflate(R.layout.item_book_c2, null);
             } else if (layoutType == 5) {
-                convertView = layoutInflater.inflate(2131493025, null);
+                convertView = layoutInflater.inflate(R.layout.item_book_c3, null);
             } else if (layoutType == 2) {
-                convertView = layoutInflater.inflate(2131493032, null);
+                convertView = layoutInflater.inflate(R.layout.item_book_single, null);
             } else if (layoutType == 6) {
-                convertView = layoutInflater.inflate(2131493020, null);
+                convertView = layoutInflater.inflate(R.layout.item_book_bigc1, null);
             } else if (layoutType == 7) {
-                convertView = layoutInflater.inflate(2131493022, null);
+                convertView = layoutInflater.inflate(R.layout.item_book_bigsingle, null);
             }
             // Not every layout has every view, so these lookups may return null. Everything bound
             // below is null-checked except ll_parent, which every layout must contain.
-            holder.tvMajorCate = (TextView) convertView.findViewById(2131297257);
-            holder.tv_user_name = (TextView) convertView.findViewById(2131297418);
-            holder.tv_des = (TextView) convertView.findViewById(2131297328);
-            holder.textView = (TextView) convertView.findViewById(2131297412);
-            holder.ll_parent = (LinearLayout) convertView.findViewById(2131296774);
-            holder.imageView = (ImageView) convertView.findViewById(2131296691);
-            holder.tv_tag_status = (TextView) convertView.findViewById(2131297407);
-            holder.rvTags = (RecyclerView) convertView.findViewById(2131297097);
+            holder.tvMajorCate = (TextView) convertView.findViewById(R.id.tvMajorCate);
+            holder.tv_user_name = (TextView) convertView.findViewById(R.id.tv_user_name);
+            holder.tv_des = (TextView) convertView.findViewById(R.id.tv_des);
+            holder.textView = (TextView) convertView.findViewById(R.id.tv_title);
+            holder.ll_parent = (LinearLayout) convertView.findViewById(R.id.ll_parent);
+            holder.imageView = (ImageView) convertView.findViewById(R.id.iv_pic);
+            holder.tv_tag_status = (TextView) convertView.findViewById(R.id.tv_tag_status);
+            holder.rvTags = (RecyclerView) convertView.findViewById(R.id.rv_tags);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
@@ -112,14 +113,14 @@ public class HomeGridViewAdapter extends BaseAdapter {
             // keeps no styling from another book.
             if (bookCompleteState == 0) { //连载中
                 holder.tv_tag_status.setVisibility(View.VISIBLE);
-                holder.tv_tag_status.setText(mContext.getResources().getString(2131820789));
-                holder.tv_tag_status.setBackground(mContext.getResources().getDrawable(2131230829));
-                holder.tv_tag_status.setTextColor(mContext.getResources().getColor(2131100031));
+                holder.tv_tag_status.setText(mContext.getResources().getString(R.string.detail_completes_no));
+                holder.tv_tag_status.setBackground(mContext.getResources().getDrawable(R.drawable.bg_home_c_state_u));
+                holder.tv_tag_status.setTextColor(mContext.getResources().getColor(R.color.red_tag_ongoing));
             } else if (bookCompleteState == 1) { //完本
                 holder.tv_tag_status.setVisibility(View.VISIBLE);
-                holder.tv_tag_status.setText(mContext.getResources().getString(2131820790));
-                holder.tv_tag_status.setBackground(mContext.getResources().getDrawable(2131230828));
-                holder.tv_tag_status.setTextColor(mContext.getResources().getColor(2131099685));
+                holder.tv_tag_status.setText(mContext.getResources().getString(R.string.detail_completes_ok));
+                holder.tv_tag_status.setBackground(mContext.getResources().getDrawable(R.drawable.bg_home_c_state_f));
+                holder.tv_tag_status.setTextColor(mContext.getResources().getColor(R.color.a_color_tag_finish));
             } else {
                 holder.tv_tag_status.setVisibility(View.GONE);
             }
@@ -155,10 +156,10 @@ public class HomeGridViewAdapter extends BaseAdapter {
         }
         if (url_img != null) {
             if (holder.imageView != null) {
-                ImageManager.display(mContext, url_img, 2131230903, holder.imageView);
+                ImageManager.display(mContext, url_img, R.drawable.default_book_cover, holder.imageView);
             }
         } else if (holder.imageView != null) {
-            holder.imageView.setImageResource(2131230903);
+            holder.imageView.setImageResource(R.drawable.default_book_cover);
         }
         // bookId is read on every bind and captured by the click listener. That listener replaces
         // the previous one, so a recycled view opens the current book.

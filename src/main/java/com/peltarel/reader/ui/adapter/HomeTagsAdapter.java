@@ -2,6 +2,7 @@ package com.peltarel.reader.ui.adapter;
 
 import android.content.Context;
 
+import com.peltarel.reader.R;
 import com.peltarel.reader.view.easyadapter.recyclerview.EasyRVAdapter;
 import com.peltarel.reader.view.easyadapter.recyclerview.EasyRVHolder;
 
@@ -13,7 +14,7 @@ public class HomeTagsAdapter extends EasyRVAdapter<String> {
      * One tag string per row. HomeGridViewAdapter passes at most three.
      */
     public HomeTagsAdapter(Context mContext, List<String> mList) {
-        super(mContext, mList, 2131493057);
+        super(mContext, mList, R.layout.item_home_tags);
     }
 
 
@@ -26,7 +27,7 @@ public class HomeTagsAdapter extends EasyRVAdapter<String> {
 
     @Override
     protected void onBindData(final EasyRVHolder holder, final int position, final String item) {
-        holder.setText(2131297240, item);
+        holder.setText(R.id.tvBookTag, item);
     }
 
 

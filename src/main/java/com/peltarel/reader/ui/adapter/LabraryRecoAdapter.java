@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.peltarel.reader.R;
 import com.peltarel.reader.bean.homeData.HomeBook;
 import com.peltarel.reader.common.NoDoubleClickListener;
 import com.peltarel.reader.common.OnRvItemClickListener;
@@ -21,7 +22,7 @@ public class LabraryRecoAdapter extends EasyRVAdapter<HomeBook> {
      * Recommended books. itemClickListener is called on every tap and must be non-null.
      */
     public LabraryRecoAdapter(Context mContext, List<HomeBook> mList, OnRvItemClickListener itemClickListener) {
-        super(mContext, mList, 2131493059);
+        super(mContext, mList, R.layout.item_labrary_reco);
         this.itemClickListener = itemClickListener;
     }
 
@@ -43,11 +44,11 @@ public class LabraryRecoAdapter extends EasyRVAdapter<HomeBook> {
                 itemClickListener.onItemClick(holder.getItemView(), position, item);
             }
         });
-        holder.setText(2131297412, item.getBookName());//书名
-        holder.setText(2131297328, item.getIntro());//简介
-        ImageView bookCover = holder.getView(2131296691);
+        holder.setText(R.id.tv_title, item.getBookName());//书名
+        holder.setText(R.id.tv_des, item.getIntro());//简介
+        ImageView bookCover = holder.getView(R.id.iv_pic);
         // The cover is loaded with the same placeholder resource the other book adapters use.
-        ImageManager.display(mContext, item.getCover(), 2131230903, bookCover);
+        ImageManager.display(mContext, item.getCover(), R.drawable.default_book_cover, bookCover);
     }
 
 

@@ -76,8 +76,8 @@ public class QuickLayoutAdapter extends BaseMultiItemQuickAdapter<AMultiItem, Ba
         addItemType(5, R.layout.item_home_card_list);
         // A numeric layout id is used instead of an R constant. It stays valid only while resource
         // ids are generated the same way, and the same holds for types 7 and 15.
-        addItemType(6, 2131493048);
-        addItemType(7, 2131493049);
+        addItemType(6, R.layout.item_home_grid_c3);
+        addItemType(7, R.layout.item_home_grid_c4);
         addItemType(8, R.layout.item_card_category_list);
         addItemType(9, R.layout.item_home_list_3col);
         addItemType(10, R.layout.item_home_2_cover);
@@ -87,7 +87,7 @@ public class QuickLayoutAdapter extends BaseMultiItemQuickAdapter<AMultiItem, Ba
 
         addItemType(19, R.layout.item_home_book_scroll);
         addItemType(18, R.layout.item_home_card_list);
-        addItemType(15, 2131493046);
+        addItemType(15, R.layout.item_home_empty);
         addItemType(16, R.layout.item_home_card_list);
     }
 

@@ -26,7 +26,7 @@ public class SeriesListAdapter extends RecyclerArrayAdapter<HomeBook> {
                 super.setData(item, pos);
                 // A numeric view id is used instead of an R constant. It must name the image view
                 // in item_search_book to receive the rounded cover.
-                holder.setRoundImageUrl(2131296659, item.getCover(), R.mipmap.placeholder_cover);
+                holder.setRoundImageUrl(R.id.iv_cover_series, item.getCover(), R.mipmap.placeholder_cover);
                 holder.setText(R.id.tv_book_name, item.getBookName())
                         .setText(R.id.tv_book_category, item.getCateName())
                         .setText(R.id.tv_book_intro, item.getIntro());

@@ -34,7 +34,7 @@ public class TopCateAdapter extends EasyRVAdapter<ACategoryBean> {
         // Set on every bind so new and recycled cells get the same white backdrop behind the icon.
         imageView.setBackgroundColor(Color.WHITE);
         ImageManager.display(mContext, item.getIcon(),
-                2131230984, imageView);
+                R.drawable.ic_top_cate_default, imageView);
         holder.setOnItemViewClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

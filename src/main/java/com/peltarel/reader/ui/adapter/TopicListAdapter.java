@@ -28,7 +28,7 @@ public class TopicListAdapter extends RecyclerArrayAdapter<ASubCategoryBean> {
                 @Override
                 public void setData(ASubCategoryBean item, int pos) {
                     super.setData(item, pos);
-                    holder.setImageUrl(R.id.iv_topicsuper, item.getCover(), 2131623981);
+                    holder.setImageUrl(R.id.iv_topicsuper, item.getCover(), R.mipmap.placeholder_topic);
                 }
             };
         } else {

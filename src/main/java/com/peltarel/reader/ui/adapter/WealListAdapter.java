@@ -175,7 +175,7 @@ public class WealListAdapter extends EasyRVAdapter<AWealBean> {
         } else if (item.getCompleteStateCode() == 3) {
 
             tvBtnReward.setBackground(mContext.getResources().getDrawable(R.drawable.reward_bg_gray));
-            tvBtnReward.setText(mContext.getResources().getString(2131821320));
+            tvBtnReward.setText(mContext.getResources().getString(R.string.weal_item_received));
             tvBtnReward.setTextColor(mContext.getResources().getColor(R.color.color_bf_txt));
             tvBtnReward.setClickable(false);
         }

@@ -94,7 +94,7 @@ public class ABookLinkDialog extends AFragmentDialog {
             // A missing book leaves the views as laid out and gives the read button no click
             // handler, but the show event is still logged.
             if(applinkBook!=null){
-                ImageManager.display(mContext, applinkBook.cover, 2131230903, ivSubCateCover);
+                ImageManager.display(mContext, applinkBook.cover, R.drawable.default_book_cover, ivSubCateCover);
                 tv_book_name.setText(applinkBook.title);
                 tv_des.setText(applinkBook.shortIntro);
                 tv_go_read.setOnClickListener(view->{
@@ -125,6 +125,6 @@ public class ABookLinkDialog extends AFragmentDialog {
     public int getLayoutResId() {
         // This layout must contain all five bound ids, or view binding fails when the views are
         // bound.
-        return 2131493093;
+        return R.layout.pop_applink_book;
     }
 }

@@ -198,7 +198,7 @@ public class ACheckInDialog extends AFragmentDialog implements WelfareContract.V
 
     @Override
     public int getLayoutResId() {
-        return 2131493094;
+        return R.layout.pop_check_in;
     }
 
     @Override
@@ -257,26 +257,26 @@ public class ACheckInDialog extends AFragmentDialog implements WelfareContract.V
         for (ACheckInBean checkInBean : dailyCheckList) {
             if (checkInBean.isToday()) {
                 if (checkInBean.isHasCheck()) {
-                    tv_check_in_button.setBackground(getResources().getDrawable(2131230855));
+                    tv_check_in_button.setBackground(getResources().getDrawable(R.drawable.check_in_bg_gray));
                     tv_check_in_button.setTextColor(getResources().getColor(com.just.agentweb.R.color.white));
-                    tv_check_in_button.setText(getResources().getString(2131820707));
+                    tv_check_in_button.setText(getResources().getString(R.string.check_in_today));
                     continue;
                 }
                 if(dgBean.isPresentValid()) {
-                    tv_check_in_button.setBackground(getResources().getDrawable(2131230854));
+                    tv_check_in_button.setBackground(getResources().getDrawable(R.drawable.check_in_bg_blue));
                     tv_check_in_button.setTextColor(getResources().getColor(com.just.agentweb.R.color.white));
-                    tv_check_in_button.setText(getResources().getString(2131820701));
+                    tv_check_in_button.setText(getResources().getString(R.string.check_in_gifts));
                     continue;
                 }
                 if(!AUsersModel.getInstance().isPremium()) {
-                    tv_check_in_button.setBackground(getResources().getDrawable(2131230854));
+                    tv_check_in_button.setBackground(getResources().getDrawable(R.drawable.check_in_bg_blue));
                     tv_check_in_button.setTextColor(getResources().getColor(com.just.agentweb.R.color.white));
-                    tv_check_in_button.setText(getResources().getString(2131820702));
+                    tv_check_in_button.setText(getResources().getString(R.string.check_in_normal));
                     continue;
                 }else{
-                    tv_check_in_button.setBackground(getResources().getDrawable(2131230856));
-                    tv_check_in_button.setTextColor(getResources().getColor(2131099723));
-                    tv_check_in_button.setText(getResources().getString(2131820708));
+                    tv_check_in_button.setBackground(getResources().getDrawable(R.drawable.check_in_bg_vip));
+                    tv_check_in_button.setTextColor(getResources().getColor(R.color.color_checkin_vip));
+                    tv_check_in_button.setText(getResources().getString(R.string.check_in_vip));
                 }
             }
         }
@@ -305,7 +305,7 @@ public class ACheckInDialog extends AFragmentDialog implements WelfareContract.V
         // 150 gives a toast of 30. A gain of zero or less shows nothing.
         int balances = data.getData().getCouponBalance() - oldBalances;
         if (balances > 0) {
-            String msg = getResources().getString(2131820704) + balances;
+            String msg = getResources().getString(R.string.check_in_succ) + balances;
             Toast.makeText(getActivity(), msg, Toast.LENGTH_LONG).show();
         }
         // Store the new balances only after the difference is taken, so the next check-in compares

@@ -86,7 +86,7 @@ public class EditLabraryFragment extends CupidRVFragment<RecommendPresenter, ARe
 
     @Override
     public int getLayoutResId() {
-        return 2131492973;
+        return R.layout.fragment_edit_labrary;
     }
 
     @Override
@@ -130,9 +130,9 @@ public class EditLabraryFragment extends CupidRVFragment<RecommendPresenter, ARe
         // Only the positive button deletes; the negative button has no listener and just
         // dismisses.
         new AlertDialog.Builder(activity)
-                .setTitle(activity.getString(2131821179))
-                .setMessage(activity.getString(2131820786))
-                .setPositiveButton(activity.getString(2131820764), new DialogInterface.OnClickListener() {
+                .setTitle(activity.getString(R.string.remove_selected_book))
+                .setMessage(activity.getString(R.string.delete_local_cache))
+                .setPositiveButton(activity.getString(R.string.confirm), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(final DialogInterface dialog, int which) {
                         dialog.dismiss();
@@ -157,7 +157,7 @@ public class EditLabraryFragment extends CupidRVFragment<RecommendPresenter, ARe
                             @Override
                             protected void onPostExecute(String s) {
                                 super.onPostExecute(s);
-                                mRecyclerView.showTipViewAndDelayClose(activity.getString(2131820663));
+                                mRecyclerView.showTipViewAndDelayClose(activity.getString(R.string.book_shelf_remove));
                                 StringBuffer sbf = new StringBuffer();
                                 for (int i = 0; i < removeList.size(); i++) {
                                     AReco.RecommendBooks coll = removeList.get(i);
@@ -169,7 +169,7 @@ public class EditLabraryFragment extends CupidRVFragment<RecommendPresenter, ARe
                                 // When no collected books remain, the select-all label is reset
                                 // and the delete button is hidden.
                                 if (colls == null || colls.size() == 0) {
-                                    tv_select_all.setText(getActivity().getResources().getString(2131821197));
+                                    tv_select_all.setText(getActivity().getResources().getString(R.string.selected_all));
                                     llBatchManagement.setVisibility(View.GONE);
                                 }
                                 // If the delete button is still shown, checkbox mode is left after
@@ -181,7 +181,7 @@ public class EditLabraryFragment extends CupidRVFragment<RecommendPresenter, ARe
                         }.execute();
                     }
                 })
-                .setNegativeButton(activity.getString(2131820692), null)
+                .setNegativeButton(activity.getString(R.string.cancel), null)
                 .create()
                 .show();
     }
@@ -223,7 +223,7 @@ public class EditLabraryFragment extends CupidRVFragment<RecommendPresenter, ARe
         // Each tap flips the flag and then sets every item's selection to match it, so single
         // picks are overwritten.
         this.isSelectAll = (!this.isSelectAll);
-        tv_select_all.setText(this.isSelectAll ? getActivity().getResources().getString(2131820693) : getActivity().getResources().getString(2131821197));
+        tv_select_all.setText(this.isSelectAll ? getActivity().getResources().getString(R.string.cancel_selected_all) : getActivity().getResources().getString(R.string.selected_all));
         List<AReco.RecommendBooks> data = mAdapter.getAllData();
         Iterator localIterator = data.iterator();
         while (localIterator.hasNext()) {
@@ -252,7 +252,7 @@ public class EditLabraryFragment extends CupidRVFragment<RecommendPresenter, ARe
         }
         // With nothing selected, only a tip is shown and no dialog opens.
         if (removeList.isEmpty()) {
-            mRecyclerView.showTipViewAndDelayClose(activity.getString(2131820937));
+            mRecyclerView.showTipViewAndDelayClose(activity.getString(R.string.has_not_selected_delete_book));
         } else {
             showDeleteCacheDialog(removeList, sbf.toString());
         }

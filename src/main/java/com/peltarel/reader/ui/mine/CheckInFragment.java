@@ -98,7 +98,7 @@ public class CheckInFragment extends CupidFragment implements WelfareContract.Vi
 
     @Override
     public int getLayoutResId() {
-        return 2131492972;
+        return R.layout.fragment_check_in;
     }
 
     @Override
@@ -231,24 +231,24 @@ public class CheckInFragment extends CupidFragment implements WelfareContract.Vi
         for (ACheckInBean bean : ret.getData().getDailyCheckList()){
             if (bean.isToday()){
                 if (bean.isHasCheck()){
-                    tv_check_in_button.setBackground(getResources().getDrawable(2131230855));
-                    tv_check_in_button.setTextColor(getResources().getColor(2131099724));
-                    tv_check_in_button.setText(getResources().getString(2131820707));
+                    tv_check_in_button.setBackground(getResources().getDrawable(R.drawable.check_in_bg_gray));
+                    tv_check_in_button.setTextColor(getResources().getColor(R.color.color_checkin_white));
+                    tv_check_in_button.setText(getResources().getString(R.string.check_in_today));
                     already_get_beans += bean.getGiftCount();
                     int giftAddCount = bean.getGiftCount();
                 }else{
                     if (ret.getData().isPresentValid()){
-                        tv_check_in_button.setBackground(getResources().getDrawable(2131230854));
-                        tv_check_in_button.setTextColor(getResources().getColor(2131099724));
-                        tv_check_in_button.setText(getResources().getString(2131820701));
+                        tv_check_in_button.setBackground(getResources().getDrawable(R.drawable.check_in_bg_blue));
+                        tv_check_in_button.setTextColor(getResources().getColor(R.color.color_checkin_white));
+                        tv_check_in_button.setText(getResources().getString(R.string.check_in_gifts));
                     }else if(!AUsersModel.getInstance().isPremium()){
-                        tv_check_in_button.setBackground(getResources().getDrawable(2131230854));
-                        tv_check_in_button.setTextColor(getResources().getColor(2131099724));
-                        tv_check_in_button.setText(getResources().getString(2131820702));
+                        tv_check_in_button.setBackground(getResources().getDrawable(R.drawable.check_in_bg_blue));
+                        tv_check_in_button.setTextColor(getResources().getColor(R.color.color_checkin_white));
+                        tv_check_in_button.setText(getResources().getString(R.string.check_in_normal));
                     }else{
-                        tv_check_in_button.setBackground(getResources().getDrawable(2131230856));
-                        tv_check_in_button.setTextColor(getResources().getColor(2131099723));
-                        tv_check_in_button.setText(getResources().getString(2131820708));
+                        tv_check_in_button.setBackground(getResources().getDrawable(R.drawable.check_in_bg_vip));
+                        tv_check_in_button.setTextColor(getResources().getColor(R.color.color_checkin_vip));
+                        tv_check_in_button.setText(getResources().getString(R.string.check_in_vip));
                     }
                 }
             }
@@ -425,7 +425,7 @@ public class CheckInFragment extends CupidFragment implements WelfareContract.Vi
         int old_coins = SharedUtil.getInstance().getInt("bid_beans",0);
         int new_coins = ret.getData().getCouponBalance() - old_coins;
         if(new_coins >0){
-            Toast.makeText(getActivity(), getResources().getString(2131820704) + new_coins, Toast.LENGTH_LONG).show();
+            Toast.makeText(getActivity(), getResources().getString(R.string.check_in_succ) + new_coins, Toast.LENGTH_LONG).show();
         }
 
         SharedUtil.getInstance().putInt("bid_beans", ret.getData().getCouponBalance());
@@ -445,7 +445,7 @@ public class CheckInFragment extends CupidFragment implements WelfareContract.Vi
             mLoadingDialog.dismiss();
         }
         int giftAddCount = ret.getData().getAddCount();
-        Toast.makeText(getActivity(),  getResources().getString(2131821314) +" +" + giftAddCount, Toast.LENGTH_SHORT).show();
+        Toast.makeText(getActivity(),  getResources().getString(R.string.weal_get_succ) +" +" + giftAddCount, Toast.LENGTH_SHORT).show();
 
         SharedUtil.getInstance().putInt("bid_beans", ret.getData().getCouponBalance());
         SharedUtil.getInstance().putInt("bid_balance", ret.getData().getBidBalance());
@@ -532,7 +532,7 @@ public class CheckInFragment extends CupidFragment implements WelfareContract.Vi
     public void loadReward(){
         if (!AdSingleM.instance().isTimeEnable(AppConstant.appRewardCoins, rewardAdInterval)){
             int min_ = rewardAdInterval/60;
-            String tip = String.format(getResources().getString(2131821311), min_);
+            String tip = String.format(getResources().getString(R.string.weal_ad_getdes), min_);
             Toast.makeText(getActivity(), tip, Toast.LENGTH_LONG).show();
             return;
         }
@@ -544,7 +544,7 @@ public class CheckInFragment extends CupidFragment implements WelfareContract.Vi
                 if (mLoadingDialog != null) {
                     mLoadingDialog.dismiss();
                 }
-                Toast.makeText(getActivity(), getString(2131821310), Toast.LENGTH_LONG).show();
+                Toast.makeText(getActivity(), getString(R.string.weal_ad_error), Toast.LENGTH_LONG).show();
             }
 
             @Override

@@ -44,7 +44,7 @@ public class APayItemAdapter extends EasyRVAdapter<AProduct>
 			}
 		});
 
-    	TextView giftsView = holder.getView(2131297392);
+    	TextView giftsView = holder.getView(R.id.tv_product_gifts);
     	TextView priceGPView = holder.getView(R.id.tv_product_price);
 		TextView perView = holder.getView(R.id.tv_product_per);
 

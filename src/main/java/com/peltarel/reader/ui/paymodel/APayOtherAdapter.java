@@ -60,7 +60,7 @@ public class APayOtherAdapter extends EasyRVAdapter<APopVO.OtherItem>
         });
 
     	TextView nameView = holder.getView(R.id.tv_product_name);
-    	TextView conisView = holder.getView(2131297260);
+    	TextView conisView = holder.getView(R.id.tvProductCoins);
 		ImageView mIcon = holder.getView(R.id.ic_icon);
 
 		nameView.setText(item.getName());

@@ -50,34 +50,34 @@ import java.util.List;
  * onBatchChapterDetail, with OnError on failure.
  */
 public class ABatchChapterDlg extends Dialog {
-    @BindView(2131297070)
+    @BindView(R.id.rl_start_sub)
     RelativeLayout rl_start_sub;
-    @BindView(2131296665)
+    @BindView(R.id.mIv_batch_close)
     ImageView mIv_batch_close;
-    @BindView(2131297293)
+    @BindView(R.id.mTv_batch_item_price_o)
     TextView mTv_batch_item_price_o;
-    @BindView(2131297287)
+    @BindView(R.id.mTv_batch_des)
     TextView mTv_batch_des;
-    @BindView(2131297289)
+    @BindView(R.id.mTv_batch_item_balance_o)
     TextView mTv_batch_item_balance_o;
-    @BindView(2131297291)
+    @BindView(R.id.mTv_batch_item_chapter_content)
     TextView mTv_batch_item_chapter_content;
-    @BindView(2131296952)
+    @BindView(R.id.mRv_null)
     RecyclerView mRvBg;
-    @BindView(2131297430)
+    @BindView(R.id.tv_vip_open)
     TextView tv_vip_open;
-    @BindView(2131297294)
+    @BindView(R.id.tv_batch_item_price_z)
     TextView tv_batch_item_price_z;
 
-    @BindView(2131296754)
+    @BindView(R.id.ll_batch_des)
     LinearLayout ll_batch_des;
-    @BindView(2131296907)
+    @BindView(R.id.pb_loading)
     ProgressBar pb_loading;
-    @BindView(2131297295)
+    @BindView(R.id.tv_batch_pay)
     TextView tv_batch_pay;
-    @BindView(2131296409)
+    @BindView(R.id.btn_vip_open)
     RelativeLayout btn_vip_open;
-    @BindView(2131296430)
+    @BindView(R.id.cb_auto_download)
     CheckBox cb_auto_download;
     private List<ABatchConfigBean> mBatchBeanList;
     private ABatchStyleAdapter mBatchStyleAdapter;
@@ -92,7 +92,7 @@ public class ABatchChapterDlg extends Dialog {
     private String mBookID = null;
 
     public ABatchChapterDlg(Activity context, ReadBatchPresenter mReadBatchPresenter) {
-        super(context, 2131886404);
+        super(context, R.style.BottomDialog);
         this.mBatchBuyPresenter = mReadBatchPresenter;
     }
 
@@ -101,7 +101,7 @@ public class ABatchChapterDlg extends Dialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492928);
+        setContentView(R.layout.dialog_batch_chapter);
         // Views must be bound before setUpWindow, initView and initListener touch them.
         ButterKnife.bind(this);
         setUpWindow();
@@ -186,31 +186,31 @@ public class ABatchChapterDlg extends Dialog {
             // price. With no item selected, only a zero balance starts it. mIsJustPay decides what
             // the start button does.
             if (nHave < (mCurItemBean.getDiscountResourceCount())) {
-                tv_batch_pay.setText(getContext().getResources().getString(2131820648));
+                tv_batch_pay.setText(getContext().getResources().getString(R.string.book_pay_invest));
                 mIsJustPay = true;
             } else {
-                tv_batch_pay.setText(getContext().getResources().getString(2131820627));
+                tv_batch_pay.setText(getContext().getResources().getString(R.string.book_batch_pay));
                 mIsJustPay = false;
             }
         } else  if (nHave == 0) {
-            tv_batch_pay.setText(getContext().getResources().getString(2131820648));
+            tv_batch_pay.setText(getContext().getResources().getString(R.string.book_pay_invest));
             mIsJustPay = true;
         } else {
-            tv_batch_pay.setText(getContext().getResources().getString(2131820627));
+            tv_batch_pay.setText(getContext().getResources().getString(R.string.book_batch_pay));
             mIsJustPay = false;
         }
 
         if (AUsersModel.getInstance().isPremium()) {
-            tv_vip_open.setTextColor(getContext().getResources().getColor(2131099700));
-            tv_vip_open.setText(getContext().getResources().getString(2131821304));
-            btn_vip_open.setBackground(getContext().getResources().getDrawable(2131231189));
-            rl_start_sub.setBackground(getContext().getResources().getDrawable(2131231160));
+            tv_vip_open.setTextColor(getContext().getResources().getColor(R.color.colorAccent));
+            tv_vip_open.setText(getContext().getResources().getString(R.string.vip_read_pay));
+            btn_vip_open.setBackground(getContext().getResources().getDrawable(R.drawable.shape_vip_open_premium));
+            rl_start_sub.setBackground(getContext().getResources().getDrawable(R.drawable.shape_start_sub_premium));
             tv_batch_pay.setTextColor(getContext().getResources().getColor(R.color.white));
         } else {
-            tv_vip_open.setTextColor(getContext().getResources().getColor(2131099700));
-            tv_vip_open.setText(getContext().getResources().getString(2131821280));
-            btn_vip_open.setBackground(getContext().getResources().getDrawable(2131231190));
-            rl_start_sub.setBackground(getContext().getResources().getDrawable(2131231163));
+            tv_vip_open.setTextColor(getContext().getResources().getColor(R.color.colorAccent));
+            tv_vip_open.setText(getContext().getResources().getString(R.string.vip_double_tip_full));
+            btn_vip_open.setBackground(getContext().getResources().getDrawable(R.drawable.shape_vip_open_regular));
+            rl_start_sub.setBackground(getContext().getResources().getDrawable(R.drawable.shape_start_sub_regular));
             tv_batch_pay.setTextColor(getContext().getResources().getColor(R.color.white));
         }
     }
@@ -243,7 +243,7 @@ public class ABatchChapterDlg extends Dialog {
                 APurchaseActivity.startActivity(getContext());
             } else {
                 if (mCurItemBean == null) {
-                    showMsg(2131821148);
+                    showMsg(R.string.read_batch_des);
                     return;
                 }
 
@@ -301,7 +301,7 @@ public class ABatchChapterDlg extends Dialog {
 
     private String getBatchText(int start, int size) {
         // The range is shown 1-based. For example, start 10 and size 5 display 11 and 15.
-        String str = String.format(getContext().getResources().getString(2131821158), start + 1, start + size);
+        String str = String.format(getContext().getResources().getString(R.string.read_batch_size), start + 1, start + size);
         return str;
     }
 
@@ -317,9 +317,9 @@ public class ABatchChapterDlg extends Dialog {
         mRvBg.setEnabled(false);
         btn_vip_open.setEnabled(false);
         if (bBatchItemData) {
-            tv_batch_pay.setText(getContext().getResources().getString(2131820624));
+            tv_batch_pay.setText(getContext().getResources().getString(R.string.book_batch_data));
         } else {
-            tv_batch_pay.setText(getContext().getResources().getString(2131820626));
+            tv_batch_pay.setText(getContext().getResources().getString(R.string.book_batch_handle));
         }
     }
 
@@ -333,9 +333,9 @@ public class ABatchChapterDlg extends Dialog {
         // This label checks only zero against non-zero balance. updateView and
         // onBatchItemConfigResult compare the balance with the item price.
         if (AUsersModel.getInstance().getTotalBalance() == 0) {
-            tv_batch_pay.setText(getContext().getResources().getString(2131820648));
+            tv_batch_pay.setText(getContext().getResources().getString(R.string.book_pay_invest));
         } else {
-            tv_batch_pay.setText(getContext().getResources().getString(2131820627));
+            tv_batch_pay.setText(getContext().getResources().getString(R.string.book_batch_pay));
         }
     }
 
@@ -352,7 +352,7 @@ public class ABatchChapterDlg extends Dialog {
         updateView();
         stopLoading();
         if (mBatchBeanList.size() == 0) {
-            tv_batch_pay.setText(getContext().getResources().getString(2131820625));
+            tv_batch_pay.setText(getContext().getResources().getString(R.string.book_batch_finish));
             rl_start_sub.setEnabled(false);
         } else {
             rl_start_sub.setEnabled(true);
@@ -389,10 +389,10 @@ public class ABatchChapterDlg extends Dialog {
 
         int nHave = AUsersModel.getInstance().getTotalBalance();
         if (nHave < data.getDiscountResourceCount()) {
-            tv_batch_pay.setText(getContext().getResources().getString(2131820648));
+            tv_batch_pay.setText(getContext().getResources().getString(R.string.book_pay_invest));
             mIsJustPay = true;
         } else {
-            tv_batch_pay.setText(getContext().getResources().getString(2131820627));
+            tv_batch_pay.setText(getContext().getResources().getString(R.string.book_batch_pay));
             mIsJustPay = false;
         }
 
@@ -416,7 +416,7 @@ public class ABatchChapterDlg extends Dialog {
             AEventUtils.logEvent(AEventEnums.batchDownload, "type", "2");
             startDownload();
         } else {
-            showMsg(2131821151);
+            showMsg(R.string.read_batch_finish);
             clearState();
             stopLoading();
             if (mPayListener != null)
@@ -462,7 +462,7 @@ public class ABatchChapterDlg extends Dialog {
         float fPro = (float) (mCurrentPos - mPos) / mSize;
         if (fPro > 1)
             fPro = 1;
-        String str = getContext().getResources().getString(2131820641);
+        String str = getContext().getResources().getString(R.string.book_download_just);
         NumberFormat nf = NumberFormat.getPercentInstance();
         // Shows whole percentages only.
         nf.setMaximumFractionDigits(0);
@@ -485,7 +485,7 @@ public class ABatchChapterDlg extends Dialog {
             mPayListener.onFinisDownload();
         }
 
-        showMsg(2131820640);
+        showMsg(R.string.book_download_finish);
         clearState();
         stopLoading();
         dismiss();
@@ -513,7 +513,7 @@ public class ABatchChapterDlg extends Dialog {
     }
 
     private String getItemText(int money) {
-        return money + " " + getContext().getResources().getString(2131820650);
+        return money + " " + getContext().getResources().getString(R.string.book_pay_unit);
     }
 
     @Override
