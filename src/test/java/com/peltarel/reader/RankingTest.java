@@ -36,7 +36,7 @@ import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 
 /**
- * Categories, charts and the ranking tab (issue 10).
+ * Categories, charts and the ranking tab.
  */
 @Config(qualifiers = "w800dp-h8000dp")
 public class RankingTest extends ReaderTest {

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Search (issue 11), signed out.
+ * Search, signed out.
  */
 @Config(qualifiers = "w800dp-h8000dp")
 public class SearchTest extends ReaderTest {

@@ -54,7 +54,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The store tab (issue 9). The large screen lays out all modules and rows; the helpers serve the other tests too. */
+/** The store tab. The large screen lays out all modules and rows; the helpers serve the other tests too. */
 @Config(qualifiers = "w800dp-h8000dp")
 public class StoreTest extends ReaderTest {
 

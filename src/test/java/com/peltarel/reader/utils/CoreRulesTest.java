@@ -30,7 +30,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Rules of the own core classes the jobs rest on (issue 5): the per-day counters, the disk cache
+ * Rules of the own core classes the jobs rest on: the per-day counters, the disk cache
  * of network results, the language types and the local shelf.
  */
 @RunWith(RobolectricTestRunner.class)

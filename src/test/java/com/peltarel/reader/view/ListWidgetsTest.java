@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * List and widget branches the screens rely on (issue 7), driven as CupidRVActivity drives them:
+ * List and widget branches the screens rely on, driven as CupidRVActivity drives them:
  * initAdapter, onShowListFinish (clear on refresh, addAll, end of load), loaddingError.
  */
 @RunWith(RobolectricTestRunner.class)
