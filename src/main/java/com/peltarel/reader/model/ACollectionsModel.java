@@ -6,7 +6,7 @@ import com.peltarel.reader.bean.bookshelf.AReco;
 import com.peltarel.reader.bean.homeData.HomeBook;
 import com.peltarel.reader.common.BookConstant;
 import com.peltarel.reader.utils.ACache;
-import com.peltarel.reader.utils.AFileUtils2;
+import com.peltarel.reader.utils.AFileUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -125,7 +125,7 @@ public class ACollectionsModel {
         if (removeCache) {
             for (AReco.RecommendBooks book : removeList) {
                 if (!TextUtils.isEmpty(book._id)) {
-                    AFileUtils2.deleteFile(BookConstant.BOOK_CACHE_PATH + book._id);
+                    AFileUtils.deleteFile(BookConstant.BOOK_CACHE_PATH + book._id);
                 }
             }
         }

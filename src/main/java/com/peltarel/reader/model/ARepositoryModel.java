@@ -5,7 +5,6 @@ import com.peltarel.reader.bean.bookDetail.AHistoryBean;
 import com.peltarel.reader.bean.bookDetail.ATableBean;
 import com.peltarel.reader.common.BookConstant;
 import com.peltarel.reader.utils.AFileUtils;
-import com.peltarel.reader.utils.AFileUtils2;
 
 import java.io.BufferedWriter;
 import java.io.File;
@@ -43,7 +42,7 @@ public class ARepositoryModel {
         String durPageFilePath = BookConstant.BOOK_CACHE_PATH
                 + bookId + File.separator
                 + chapterId + ".nb";
-        return AFileUtils2.getFile(durPageFilePath);
+        return AFileUtils.getFile(durPageFilePath);
     }
 
     /**
@@ -67,7 +66,7 @@ public class ARepositoryModel {
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
-            AFileUtils2.close(bw);
+            AFileUtils.close(bw);
         }
     }
 
@@ -236,7 +235,7 @@ public class ARepositoryModel {
     public void clearAllBookCache() {
         String catchFile = BookConstant.BOOK_CACHE_PATH + File.separator;
         try {
-            AFileUtils2.deleteFile(catchFile);
+            AFileUtils.deleteFile(catchFile);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -49,11 +49,11 @@ public class ACache {
             out.writeObject(value);
         } catch (Exception e) {
             e.printStackTrace();
-            AFileUtils2.close(out);
+            AFileUtils.close(out);
             out = null;
             file.delete();
         } finally {
-            AFileUtils2.close(out);
+            AFileUtils.close(out);
         }
     }
 
@@ -75,8 +75,8 @@ public class ACache {
             e.printStackTrace();
             return null;
         } finally {
-            AFileUtils2.close(in);
-            AFileUtils2.close(fileIn);
+            AFileUtils.close(in);
+            AFileUtils.close(fileIn);
         }
     }
 

@@ -2,12 +2,14 @@ package com.peltarel.reader.utils;
 
 import android.content.Context;
 
+import java.io.Closeable;
 import java.io.File;
+import java.io.IOException;
 import java.util.Calendar;
 import java.util.Date;
 
 /**
- * Paths and single files under the app's storage.
+ * Paths and files under the app's storage, including the chapter cache.
  */
 public class AFileUtils {
 
@@ -65,5 +67,59 @@ public class AFileUtils {
         c.set(Calendar.MINUTE, 0);
         c.set(Calendar.SECOND, 0);
         c.set(Calendar.MILLISECOND, 0);
+    }
+
+    /**
+     * Returns the file at filePath, creating its folders and an empty file when missing.
+     */
+    public static File getFile(String filePath) {
+        File file = new File(filePath);
+        try {
+            if (!file.exists()) {
+                File parent = file.getParentFile();
+                if (parent != null && !parent.exists()) {
+                    parent.mkdirs();
+                }
+                file.createNewFile();
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return file;
+    }
+
+    /**
+     * Deletes a file, or a folder with everything in it. Returns false when nothing was there.
+     */
+    public static boolean deleteFile(String filePath) {
+        File file = new File(filePath);
+        if (!file.exists()) {
+            return false;
+        }
+        return deleteFile(file);
+    }
+
+    private static boolean deleteFile(File file) {
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                deleteFile(child);
+            }
+        }
+        return file.delete();
+    }
+
+    /**
+     * Closes quietly; null is ignored.
+     */
+    public static void close(Closeable closeable) {
+        if (closeable == null) {
+            return;
+        }
+        try {
+            closeable.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 }

@@ -82,7 +82,7 @@ public class ReaderUtils {
             e.printStackTrace();
             return "";
         } finally {
-            AFileUtils2.close(in);
+            AFileUtils.close(in);
         }
     }
 
