@@ -81,7 +81,7 @@ public class ReadViewPresenter extends BasePresenter<ReadViewContract.View>
             public void onNext(AResult<AChapterDetail> data) {
                 if (data != null && callbackView != null) {
                     if (data.getCode() == BookConstant.CODE_SUCC) {
-                        ((ReadViewContract.View) callbackView).onShowChapterDetailResult(data);
+                        callbackView.onShowChapterDetailResult(data);
                     } else {
                         callbackView.onDataFail(data.getCode());
                         AEventUtils.logEvent(AEventEnums.ChapterDetailError, "code", data.getCode() + "");
@@ -176,7 +176,7 @@ public class ReadViewPresenter extends BasePresenter<ReadViewContract.View>
                 // The order result goes to the view for every response code, so the view has to
                 // check the code itself. currentPosition is handed back unchanged with it.
                 if (data != null && callbackView != null) {
-                    ((ReadViewContract.View) callbackView).onShowChapterOrderResult(data, currentPosition);
+                    callbackView.onShowChapterOrderResult(data, currentPosition);
                     if (data.getCode() == BookConstant.CODE_SUCC) {
                         AEventUtils.logEvent(AEventEnums.ChapterOrderSucc);
                         // add new user flag
@@ -225,7 +225,7 @@ public class ReadViewPresenter extends BasePresenter<ReadViewContract.View>
                 // Every non-null config result reaches the view whatever its code. Only a null
                 // response or a detached view counts as failure here.
                 if (data != null && callbackView != null) {
-                    ((ReadViewContract.View) callbackView).onShowChapterConfigResult(data, currentPosition);
+                    callbackView.onShowChapterConfigResult(data, currentPosition);
                 } else {
                     if (callbackView != null) {
                         callbackView.onDataFail(0);
@@ -314,17 +314,17 @@ public class ReadViewPresenter extends BasePresenter<ReadViewContract.View>
             public void onNext(AResult<ATableBean> data) {
                 if (data != null && callbackView != null) {
                     if (data.getCode() == BookConstant.CODE_SUCC) {
-                        ((ReadViewContract.View) callbackView).onShowBookTableResult(data);
+                        callbackView.onShowBookTableResult(data);
                         callbackView.onDataSuccess();
                     } else {
                         if (callbackView != null) {
-                            ((ReadViewContract.View) callbackView).onDataFail(data.getCode());
+                            callbackView.onDataFail(data.getCode());
                         }
                         AEventUtils.logEvent(AEventEnums.getBookTableError, "code", data.getCode() + "");
                     }
                 } else {
                     if (callbackView != null) {
-                        ((ReadViewContract.View) callbackView).onDataFail(0);
+                        callbackView.onDataFail(0);
                     }
                     AEventUtils.logEvent(AEventEnums.getBookTableError, "code", "-100");
                 }

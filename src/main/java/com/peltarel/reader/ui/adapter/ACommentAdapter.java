@@ -43,7 +43,7 @@ public class ACommentAdapter extends EasyRVAdapter<AComment> {
         holder.setText(R.id.iv_comment_last, item.getContent());
         holder.setText(R.id.iv_comment_date, StringUtils.dateConvert(item.getCommentTimestamp(), "yyyy-MM-dd"));
         // The score is halved for the rating bar; a score of 7 shows as 3.5 stars.
-        ratingBar.setRating((float) new BigDecimal(item.getBookScore()).floatValue() / 2);
+        ratingBar.setRating(new BigDecimal(item.getBookScore()).floatValue() / 2);
 
         // The avatar is cropped to a circle, with a default icon while it loads.
         RequestOptions options = new RequestOptions().transform(new GlideCircleTransform());

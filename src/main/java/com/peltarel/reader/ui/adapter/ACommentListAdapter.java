@@ -55,7 +55,7 @@ public class ACommentListAdapter extends RecyclerArrayAdapter<AComment> {
                 TextView txtLikeCount = holder.getView(R.id.txt_like_count);
                 RatingBar ratingBar = holder.getView(R.id.rb_show_score);
                 // The score is halved for the rating bar; a score of 8 shows as 4 stars.
-                ratingBar.setRating((float) new BigDecimal(item.getBookScore()).floatValue() / 2);
+                ratingBar.setRating(new BigDecimal(item.getBookScore()).floatValue() / 2);
 
                 holder.setText(R.id.iv_comment_last, item.getContent());
                 holder.setText(R.id.iv_comment_date, StringUtils.dateConvert(item.getCommentTimestamp(), "yyyy-MM-dd"));

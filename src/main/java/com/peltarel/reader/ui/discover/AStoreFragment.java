@@ -250,7 +250,7 @@ public class AStoreFragment extends CupidFragment implements HomeEventContract.V
                 Bundle mBundle = new Bundle();
                 mBundle.putString("tabCode", tabItem.getCode());
                 // Each StoreItemFragment compares this index against the posted value.
-                mBundle.putInt("tabIndex", (int) i);
+                mBundle.putInt("tabIndex", i);
                 mBundle.putBoolean("tabSingle", fIsSinle);
 
                 //fragment向子类传递的信息
