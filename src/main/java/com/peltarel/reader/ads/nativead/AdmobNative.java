@@ -40,17 +40,15 @@ public class AdmobNative extends NativeAdBase {
 
     public void nextAdViewLoad() {
         this.mIsLoadSuccess = true;
-        IAdsCallBackListener iAdsCallBackListener = this.listener;
-        if (iAdsCallBackListener != null) {
-            iAdsCallBackListener.adviewLoad(this);
+        if (this.listener != null) {
+            this.listener.adviewLoad(this);
         }
     }
 
     public void nextAdviewLoadError(int error) {
         this.mIsLoadSuccess = false;
-        IAdsCallBackListener iAdsCallBackListener = this.listener;
-        if (iAdsCallBackListener != null) {
-            iAdsCallBackListener.adviewLoadError(this, error);
+        if (this.listener != null) {
+            this.listener.adviewLoadError(this, error);
         }
     }
 
@@ -65,9 +63,8 @@ public class AdmobNative extends NativeAdBase {
         }
         LogUtils.d("AdSingleModel", " load AdmobNative, id-->>" + this.adxId);
         // Releases the previous ad before asking for a replacement.
-        UnifiedNativeAd unifiedNativeAd = this.adNativeAd;
-        if (unifiedNativeAd != null) {
-            unifiedNativeAd.destroy();
+        if (this.adNativeAd != null) {
+            this.adNativeAd.destroy();
             this.adNativeAd = null;
             this.mIsLoadSuccess = false;
         }

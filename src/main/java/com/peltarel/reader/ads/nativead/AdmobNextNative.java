@@ -19,9 +19,8 @@ public class AdmobNextNative extends AdmobNative {
     public void nextAdViewLoad() {
         this.mIsLoadSuccess = true;
         this.mLastLoadTime = Calendar.getInstance().getTimeInMillis();
-        IAdsCallBackListener iAdsCallBackListener = this.listener;
-        if (iAdsCallBackListener != null) {
-            iAdsCallBackListener.adNextLoad(this);
+        if (this.listener != null) {
+            this.listener.adNextLoad(this);
         } else {
             LogUtils.d("AdSingleModel", "adx onAdLoaded,listener==null");
         }

@@ -48,17 +48,15 @@ public class FbNative extends NativeAdBase {
 
     public void nextAdViewLoad() {
         this.mIsLoadSuccess = true;
-        IAdsCallBackListener iAdsCallBackListener = this.listener;
-        if (iAdsCallBackListener != null) {
-            iAdsCallBackListener.adviewLoad(this);
+        if (this.listener != null) {
+            this.listener.adviewLoad(this);
         }
     }
 
     public void nextAdviewLoadError(int error) {
         this.mIsLoadSuccess = false;
-        IAdsCallBackListener iAdsCallBackListener = this.listener;
-        if (iAdsCallBackListener != null) {
-            iAdsCallBackListener.adviewLoadError(this, error);
+        if (this.listener != null) {
+            this.listener.adviewLoadError(this, error);
         }
     }
 
