@@ -172,12 +172,7 @@ public class ARepositoryModel {
         }catch (Exception e) {
             e.printStackTrace();
         } finally {
-            if (fi != null) {
-                try {
-                    fi.close();
-                } catch (IOException ignored) {
-                }
-            }
+            AFileUtils.close(fi);
         }
         return chapterTableEntity;
     }
@@ -220,12 +215,7 @@ public class ARepositoryModel {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            if (fo != null) {
-                try {
-                    fo.close();
-                } catch (IOException ignored) {
-                }
-            }
+            AFileUtils.close(fo);
         }
     }
 

@@ -63,7 +63,6 @@ public class AHistoryBean implements Serializable {
       try (FileOutputStream fos = new FileOutputStream(strPath);
            ObjectOutputStream ou = new ObjectOutputStream(fos)) {
          ou.writeObject(instance);
-         ou.close();
       } catch (Exception e) {
          e.printStackTrace();
       }
@@ -77,7 +76,6 @@ public class AHistoryBean implements Serializable {
       try (FileInputStream fis = new FileInputStream(strPath);
            ObjectInputStream ou = new ObjectInputStream(fis)) {
          bean = (AHistoryBean) ou.readObject();
-         ou.close();
       } catch (Exception e) {
          e.printStackTrace();
       }
