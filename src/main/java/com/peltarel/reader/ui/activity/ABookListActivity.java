@@ -115,9 +115,7 @@ public class ABookListActivity extends CupidRVActivity<ASubCategoryBean> impleme
     @Override
     public void onDataFail(int nType) {
         mRecyclerView.setRefreshing(false);
-        // a failed load-more page may be requested again
-        if(lastPage==start)
-            lastPage=start-1;
+        lastPage = start - 1;
         loaddingError();
     }
     @Override

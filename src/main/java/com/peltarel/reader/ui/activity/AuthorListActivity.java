@@ -97,8 +97,7 @@ public class AuthorListActivity extends CupidRVActivity<AAuthorBean> implements 
     @Override
     public void onDataFail(int type) {
         mRecyclerView.setRefreshing(false);
-        // A failed page may be asked for again
-        if (start > 0 && lastPage == start) lastPage = start - 1;
+        lastPage = start - 1;
         loaddingError();
     }
 

@@ -161,8 +161,7 @@ public class FreeLimitedActivity extends CupidRVActivity<ASubCategoryBean> imple
 
     @Override
     public void onDataFail(int nType) {
-        // The failed page is no longer pending, so the next load-more may request it again.
-        lastPage = 0;
+        lastPage = start - 1;
         mRecyclerView.setRefreshing(false);
         rl_error_view.setVisibility(View.VISIBLE);
         ll_container_free.setVisibility(View.GONE);

@@ -47,9 +47,8 @@ public class ConsumeListFragment extends CupidRVFragment<OrderHistoryPresenter, 
     @Override
     public void onDataFail(int nType)
     {
-        loaddingError();
-        // let the next load-more ask for the same page again
         lastPage = start - 1;
+        loaddingError();
     }
 
     @Override

@@ -47,8 +47,7 @@ public class ExpireListFragment extends CupidRVFragment<OrderHistoryPresenter, A
     @Override
     public void onDataFail(int nType)
     {
-        // let a retry ask for the page whose request did not complete
-        if (lastPage > 0 && lastPage == start) lastPage--;
+        lastPage = start - 1;
         loaddingError();
     }
 
