@@ -54,8 +54,8 @@ public class CoverView extends AppCompatImageView {
             setMeasuredDimension(width, (int) (width / mScaleRadio));
 
         } else if (mScaleType == 2 && heightSize == MeasureSpec.EXACTLY && height != 0){
-            // Divides as well: exact height 400 and ratio 0.75 gives width 533.
-            setMeasuredDimension((int) (height / mScaleRadio), height);
+            // Example: exact height 400 and ratio 0.75 gives width 300.
+            setMeasuredDimension((int) (height * mScaleRadio), height);
         }else {
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         }

@@ -146,6 +146,18 @@ public class ListWidgetsTest {
         assertEquals(2, ends[0]);
     }
 
+    @Test
+    public void coverKeepsItsWidthOverHeightRatioFromEitherSide() {
+        CoverView cover = new CoverView(root.getContext());
+        cover.setScaleRadio(0.75f);
+        cover.setScaleType(CoverView.ImageScaleType.WIDTH);
+        cover.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+        assertEquals(400, cover.getMeasuredHeight());
+        cover.setScaleType(CoverView.ImageScaleType.HEIGHT);
+        cover.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        assertEquals(300, cover.getMeasuredWidth());
+    }
+
     // ---- helpers ----
 
     /** A page as onShowListFinish hands it over, then the load ends. */
