@@ -22,6 +22,7 @@ import com.peltarel.reader.model.ARepositoryModel;
 import com.peltarel.reader.model.HistoryModel;
 import com.peltarel.reader.ui.activity.ABookDetailActivity;
 import com.peltarel.reader.ui.activity.AHistoryActivity;
+import com.peltarel.reader.ui.activity.LoginActivity;
 import com.peltarel.reader.ui.activity.MainActivity;
 import com.peltarel.reader.ui.activity.ReadActivity;
 import com.peltarel.reader.ui.activity.SearchActivity;
@@ -199,6 +200,17 @@ public class ShelfTest extends ReaderTest {
         RecyclerView books = main.findViewById(R.id.rvBooks);
         waitFor("the shelf", () -> screenText(books).contains("The Clockmaker's Alibi"));
         waitFor("the server shelf", () -> serverShelf().equals("104"));
+    }
+
+    @Test
+    public void aGuestWhoPicksCollectOnLeavingIsSentToSignInAndAskedAgain() {
+        ReadActivity reader = read("107");
+        reader.onBackPressed();
+        answer(DialogInterface.BUTTON_POSITIVE);
+        next(reader, LoginActivity.class);
+        reader.onBackPressed();
+        assertFalse(reader.isFinishing());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -1110,13 +1110,13 @@ public class ReadActivity extends ABaseActivity implements ReadViewContract.View
                 .setTitle(getResources().getString(R.string.collection))
                 .setMessage(getResources().getString(R.string.str_collect_book))
                 .setPositiveButton(getResources().getString(R.string.collection), (dialog, which) -> {
-                    isCollected = true;
                     if (recoBooks != null) {
                         recoBooks.chaptersCount = recoBooks.newChaptersCount;
                         if (!AUsersModel.getInstance().isLogin()) {
                             LoginActivity.startActivity(ReadActivity.this);
                             return;
                         }
+                        isCollected = true;
                         mPresenter.addBook(recoBooks._id);
                         ACollectionsModel.getInstance().add(recoBooks);
                         ToastUtils.showToast(String.format(getString(R.string.collected), recoBooks.title));
