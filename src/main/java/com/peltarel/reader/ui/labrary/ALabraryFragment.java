@@ -371,8 +371,8 @@ public class ALabraryFragment extends CupidFragment implements RecoContract.View
         // The getter is called twice. mRecommList stays empty when the model holds no list.
         if (null != ACollectionsModel.getInstance().getRecommList()) {
             mRecommList.addAll(ACollectionsModel.getInstance().getRecommList());
-            recoAdapter.notifyDataSetChanged();
         }
+        recoAdapter.notifyDataSetChanged();
     }
 
     public void onShowRecommendList(List<AShelfData> shelfDataList) {
