@@ -42,6 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -166,6 +167,19 @@ public class AccountTest extends ReaderTest {
         waitFor("the name on the Mine tab", () -> "Bea".equals(text(main, R.id.tv_login)));
         assertEquals(account.getString(R.string.modify_success), ShadowToast.getTextOfLatestToast());
         assertTrue(AUsersModel.getInstance().getUserUrl().endsWith("/avatar/" + UID + ".jpg"));
+    }
+
+    @Test
+    public void leavingWhileTheAvatarUploadRunsClosesTheSpinner() {
+        signInDirectly();
+        ActivityController<AAccountInfoActivity> screen = Robolectric.buildActivity(AAccountInfoActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AAccountInfoActivity.class)).setup();
+        AAccountInfoActivity account = screen.get();
+        account.strPhotoPath = new File(account.getCacheDir(), "gone.png").getPath();
+        account.findViewById(R.id.btnSave).performClick();
+        screen.pause().stop().destroy();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        idle();
     }
 
     @Test

@@ -211,8 +211,9 @@ public class AAccountInfoActivity extends ABaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Only API subscriptions are added to mComposite. The Firebase upload and download-URL
-        // listeners are not cancelled here.
+        // listeners are not cancelled here; the dialog is closed so that they find it dismissed.
         mComposite.unsubscribe();
+        mLoadingDialog.dismiss();
     }
 
     /**
